@@ -1,0 +1,5 @@
+package com.pridatia.listener;
+
+public interface OnCloseListener {
+    void onCloseListener();
+}
