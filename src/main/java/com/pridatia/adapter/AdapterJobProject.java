@@ -110,12 +110,12 @@ public class AdapterJobProject extends RecyclerView.Adapter<AdapterJobProject.It
                 // the static RequestUrl.url_project, set before the screen starts; the Intent
                 // carries nothing.
                 if (dataList.get(position).isIs_edit()) {
-                    RequestUrl.url_project = "https://hrm.example/api/project/" + dataList.get(position).getId();
+                    RequestUrl.url_project = RequestUrl.url_project_ + dataList.get(position).getId();
                     Intent intent = new Intent(context, ActivityProjectEdite.class);
                     context.startActivity(intent);
                 }else{
                     PSI_Debug.out("ActivityProjectDetail");
-                    RequestUrl.url_project = "https://hrm.example/api/project/" + dataList.get(position).getId();
+                    RequestUrl.url_project = RequestUrl.url_project_ + dataList.get(position).getId();
                     Intent intent = new Intent(context, ActivityProjectDetail.class);
                     context.startActivity(intent);
                 }
@@ -199,7 +199,7 @@ public class AdapterJobProject extends RecyclerView.Adapter<AdapterJobProject.It
         image_profile1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RequestUrl.url_project_detail = "https://hrm.example/api/project_detail/" + dataList.get(positionss).getId() + "?employee_id=" + dataList.get(positionss).getProject_assign().get(position).getEmployee_id();
+                RequestUrl.url_project_detail = RequestUrl.url_project_detail_ + dataList.get(positionss).getId() + "?employee_id=" + dataList.get(positionss).getProject_assign().get(position).getEmployee_id();
                 Intent intent = new Intent(context, ActivityTaskJobListSubBranch.class);
                 context.startActivity(intent);
             }

@@ -282,7 +282,7 @@ public class AdapterListjobbranch extends RecyclerView.Adapter<AdapterListjobbra
      */
     public void  reqSendProject_taskEdite(final String s, String id){
 
-       final String url_project_task = "http://hrm.example/api/project_task/" + id;
+       final String url_project_task = RequestUrl.url_project_task_ + id;
         HashMap<String, Object> params = new HashMap<>();
         params.put("status", s);
         RequestHandler.getInstance().postRequest(context, GlobalVar.getEmpCode(), params, url_project_task.toString(),

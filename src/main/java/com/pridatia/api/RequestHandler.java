@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.pridatia.smoothehrm.PSI_Debug;
 import com.pridatia.smoothehrm.R;
+import com.pridatia.services.RequestUrl;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -286,7 +287,7 @@ public class RequestHandler {
                 .writeTimeout(600, TimeUnit.SECONDS)
                 .readTimeout(600, TimeUnit.SECONDS)
                 .build();
-        final String requestUrl = "https://hrm.example/api/leave";
+        final String requestUrl = RequestUrl.url_leave;
         Request request = new Request.Builder()
                 .url(requestUrl)
                 .post(requestBody)
@@ -359,7 +360,7 @@ public class RequestHandler {
                 .writeTimeout(600, TimeUnit.SECONDS)
                 .readTimeout(600, TimeUnit.SECONDS)
                 .build();
-        final String requestUrl = "https://hrm.example/api/project_create";
+        final String requestUrl = RequestUrl.url_project_create;
         Request request = new Request.Builder()
                 .url(requestUrl)
                 .post(requestBody)

@@ -7,7 +7,9 @@ public class RequestUrl {
     private static final String GetDepartmentList = "GetDepartmentList";
     private static final String GetTopChartOfOrganize = "GetTopChartOfOrganize";
 
-    private static final String url_Api = "http://hrm-server.example/api/";
+    /** The backend's root; the Java system property hrm.root points it at another server. */
+    public static final String url_root = System.getProperty("hrm.root", "http://hrm-server.example/");
+    private static final String url_Api = url_root + "api/";
 
     //    URL
     public static final String URL_GetChartRelationByEmployeeCode = url_Api + GetChartRelationByEmployeeCode;
@@ -15,7 +17,7 @@ public class RequestUrl {
     public static final String URL_GetDepartmentList = url_Api + GetDepartmentList;
     public static final String URL_GetTopChartOfOrganize = url_Api + GetTopChartOfOrganize;
 
-    private static final String URL_ROOT_LEAVE_ORN = "http://hrm-server.example/api/";
+    private static final String URL_ROOT_LEAVE_ORN = url_Api;
 
     public static final String url_login_user = URL_ROOT_LEAVE_ORN+"login";
     public static final String url_news_list = URL_ROOT_LEAVE_ORN+"news_list";
@@ -57,6 +59,10 @@ public class RequestUrl {
     public static String url_todolist_delete = URL_ROOT_LEAVE_ORN+"todolist_delete";
     public static String url_todolist_show = URL_ROOT_LEAVE_ORN+"todolist_show";
     public static String url_todolist_get_under_employee_ = URL_ROOT_LEAVE_ORN+"todolist_get_under_employee";
+    public static final String url_project_ = URL_ROOT_LEAVE_ORN+"project/";
+    public static final String url_project_detail_ = URL_ROOT_LEAVE_ORN+"project_detail/";
+    public static final String url_project_task_ = URL_ROOT_LEAVE_ORN+"project_task/";
+    public static final String url_project_delete_ = URL_ROOT_LEAVE_ORN+"project_delete/";
 
 
 

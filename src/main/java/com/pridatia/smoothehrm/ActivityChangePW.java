@@ -13,6 +13,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_ChangePassword;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -76,7 +77,7 @@ public class ActivityChangePW extends HRMActivity implements View.OnClickListene
 				// Every branch of GetChangePasswordFinish for this URL dismisses this dialog, and
 				// onDestroy dismisses it too.
 				Dialog_show();
-				String strURL = "https://hrm.example/api/change_password";
+				String strURL = RequestUrl.url_change_password;
 				final HashMap<String, Object> hashMap = new HashMap<String, Object>();
 				hashMap.put("current_password", etOldPassword.getText().toString());
 				hashMap.put("new_password", etNewPassword.getText().toString());
@@ -114,7 +115,7 @@ public class ActivityChangePW extends HRMActivity implements View.OnClickListene
 		Boolean status = (Boolean) data.get("Status");
 		String url = (String) data.get("Url");
 		// Responses for any other URL are ignored.
-		if ("https://hrm.example/api/change_password".equals(url)) {
+		if (RequestUrl.url_change_password.equals(url)) {
 			if (status) {
 				String response = (String) data.get("Data");
 				// "Data" carries the JSON body as a String. The parsed status decides between

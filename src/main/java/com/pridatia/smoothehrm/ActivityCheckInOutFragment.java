@@ -35,6 +35,7 @@ import com.pridatia.dialog.DialogJobDesc;
 import com.pridatia.helper.GetImage;
 import com.pridatia.helper.LocationServicesApi;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.nlopez.smartlocation.OnActivityUpdatedListener;
 import io.nlopez.smartlocation.OnLocationUpdatedListener;
@@ -286,7 +287,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 							RequestHandler.getInstance().postRequest(
 									ActivityCheckInOutFragment.this,
 									GlobalVar.getEmpCode(), parameterBody,
-									"https://hrm.example/api/registration",
+									RequestUrl.url_registration,
 									new RequestListener() {
 										@Override
 										public void onSuccess(
@@ -326,7 +327,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 		} else if (v.equals(ibWhat) || v.equals(layoutWhat)) {
 			// Written to the shared static field immediately before the history screen is
 			// launched.
-			File_Confix_Data.url__ = "https://hrm.example/api/get_score_history";
+			File_Confix_Data.url__ = RequestUrl.url_get_score_history;
 			startActivityForResult(new Intent(
 					ActivityCheckInOutFragment.this,
 					ActivityEstimateDetail.class), 0);
@@ -445,7 +446,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 		Dialog_show();
 		RequestHandler.getInstance().getRequest(
 				ActivityCheckInOutFragment.this, empId,
-				"https://hrm.example/api/personal_details",
+				RequestUrl.url_personal_details,
 				new RequestListener() {
 					@Override
 					public void onSuccess(HashMap<String, Object> data) {
@@ -527,7 +528,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 							RequestHandler.getInstance().postRequest(
 									ActivityCheckInOutFragment.this,
 									GlobalVar.getEmpCode(), parameterBody,
-									"https://hrm.example/api/registration",
+									RequestUrl.url_registration,
 									new RequestListener() {
 										@Override
 										public void onSuccess(
@@ -638,7 +639,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 				RequestHandler.getInstance().getRequest(
 						ActivityCheckInOutFragment.this,
 						GlobalVar.getEmpCode(),
-						"https://hrm.example/api/jobdescription",
+						RequestUrl.url_jobdescription,
 						new RequestListener() {
 							@Override
 							public void onSuccess(HashMap<String, Object> data) {

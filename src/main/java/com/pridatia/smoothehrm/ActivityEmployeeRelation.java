@@ -19,6 +19,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_GetEvaluation;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -101,11 +102,11 @@ public class ActivityEmployeeRelation extends HRMActivity {
 
     public void reqRelationlistview(String emp) {
         Dialog_show();
-        RequestHandler.getInstance().getRequest(this, emp, "http://hrm.example/api/get_evaluation", new RequestListener() {
+        RequestHandler.getInstance().getRequest(this, emp, RequestUrl.url_get_evaluation, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> Data) {
                 String Url = (String) Data.get("Url");
-                if ("http://hrm.example/api/get_evaluation".equals(Url)) {
+                if (RequestUrl.url_get_evaluation.equals(Url)) {
                     GetevaluationFinish(Data);
                 }
             }

@@ -23,6 +23,7 @@ import com.pridatia.datamodel.M_returnData;
 import com.pridatia.dialog.DialogEmpLevel;
 import com.pridatia.helper.GetImage;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -318,13 +319,13 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
                     // GetevaluationPostFinish, and in onDestroy if the activity closes first.
                     Dialog_show();
 
-                    RequestHandler.getInstance().postRequestJSONArray(ActivityEstimateEmployee.this, GlobalVar.getEmpCode(), arrData, "http://api.example/api/post_evaluation",
+                    RequestHandler.getInstance().postRequestJSONArray(ActivityEstimateEmployee.this, GlobalVar.getEmpCode(), arrData, RequestUrl.url_post_evaluation,
                             new RequestListener() {
                                 @Override
                                 public void onSuccess(HashMap<String, Object> result) {
                                     // Only a response whose Url matches this endpoint is handled;
                                     // any other result passed to this listener is ignored.
-                                    if ("http://api.example/api/post_evaluation".equals((String)result.get("Url"))) {
+                                    if (RequestUrl.url_post_evaluation.equals((String)result.get("Url"))) {
                                         GetevaluationPostFinish(result);
                                     }
                                 }

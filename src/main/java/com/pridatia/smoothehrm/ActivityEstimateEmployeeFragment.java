@@ -20,6 +20,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_GetEvaluation;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,11 +146,11 @@ public class ActivityEstimateEmployeeFragment extends HRMActivity implements Vie
     }
     public   void reqCanKeyRating(){
         Dialog_show();
-        RequestHandler.getInstance().getRequest(ActivityEstimateEmployeeFragment.this, GlobalVar.getEmpCode(), "http://hrm.example/api/get_evaluation", new RequestListener() {
+        RequestHandler.getInstance().getRequest(ActivityEstimateEmployeeFragment.this, GlobalVar.getEmpCode(), RequestUrl.url_get_evaluation, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> data) {
                 String urlName = (String)data.get("Url");
-                if ("http://hrm.example/api/get_evaluation".equals(urlName)){
+                if (RequestUrl.url_get_evaluation.equals(urlName)){
                     GetevaluationFinish(data);
                 }
             }
@@ -172,11 +173,11 @@ public class ActivityEstimateEmployeeFragment extends HRMActivity implements Vie
         if (requestCode == 0) {
             if(resultCode == 3333){
                 Dialog_show();
-                RequestHandler.getInstance().getRequest(ActivityEstimateEmployeeFragment.this, GlobalVar.getEmpCode(), "http://hrm.example/api/get_evaluation", new RequestListener() {
+                RequestHandler.getInstance().getRequest(ActivityEstimateEmployeeFragment.this, GlobalVar.getEmpCode(), RequestUrl.url_get_evaluation, new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> data) {
                         String urlName = (String)data.get("Url");
-                        if ("http://hrm.example/api/get_evaluation".equals(urlName)){
+                        if (RequestUrl.url_get_evaluation.equals(urlName)){
                             SetDataS(data);
                         }
                     }

@@ -18,6 +18,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_Getunder;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -119,11 +120,11 @@ public class ActivityFollower extends HRMActivity  {
     }
     public   void reqFollowerList(String empCode){
         Dialog_show();
-        RequestHandler.getInstance().getRequest(ActivityFollower.this, empCode, "http://hrm.example/api/get_under", new RequestListener() {
+        RequestHandler.getInstance().getRequest(ActivityFollower.this, empCode, RequestUrl.url_get_under, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> data) {
                 String urlName = (String)data.get("Url");
-                if ("http://hrm.example/api/get_under".equals(urlName)){
+                if (RequestUrl.url_get_under.equals(urlName)){
                     GetunderFinish(data);
                 }
             }

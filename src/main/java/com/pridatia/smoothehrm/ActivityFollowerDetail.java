@@ -15,6 +15,7 @@ import com.pridatia.datamodel.M_EmployeeLevel;
 import com.pridatia.dialog.DialogEmpLevel;
 import com.pridatia.listener.OnCloseListener;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -90,7 +91,7 @@ public class ActivityFollowerDetail extends HRMActivity implements View.OnClickL
             previousActivity(intent,0);
         }
         else if (v.equals(layoutJOBDesc)) {
-            File_Confix_Data.url__ = "http://hrm.example/api/get_score_history/"+File_Confix_Data.getunder.getData().get(File_Confix_Data.potit).getId();
+            File_Confix_Data.url__ = RequestUrl.url_get_score_history + "/" +File_Confix_Data.getunder.getData().get(File_Confix_Data.potit).getId();
             Intent intent = new Intent(ActivityFollowerDetail.this, ActivityEstimateDetail.class);
             nextActivity(intent,0);
         }
@@ -111,7 +112,7 @@ public class ActivityFollowerDetail extends HRMActivity implements View.OnClickL
 
         Glide.with(this).load(File_Confix_Data.getunder.getData().get(File_Confix_Data.potit).getPicture_profile()).into(ivEmpImage);
 
-        String picture = "http://hrm.example"+ File_Confix_Data.getunder.getData().get(File_Confix_Data.potit).getEmployee_level_picture();
+        String picture = RequestUrl.url_root + File_Confix_Data.getunder.getData().get(File_Confix_Data.potit).getEmployee_level_picture();
         Glide.with(this).load(picture).into(ivEmpLevelImage);
 
         setRatingEstimate(ratingJOB, File_Confix_Data.getunder.getData().get(File_Confix_Data.potit).getGrade().getEvaluation_type().get(0).getScore());

@@ -35,6 +35,7 @@ import com.pridatia.datamodel.M_Leave_Type;
 import com.pridatia.dialog.DateDialog;
 import com.pridatia.helper.RequestPermission;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -311,10 +312,10 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
     public void reqLeaveType() {
         if (isOnline()) {
             Dialog_show();
-            RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), "http://api.example/api/leave_type", new RequestListener() {
+            RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_leave_type, new RequestListener() {
                 @Override
                 public void onSuccess(HashMap<String, Object> hashMap) {
-                    if ("http://api.example/api/leave_type".equals((String) hashMap.get("Url"))) {
+                    if (RequestUrl.url_leave_type.equals((String) hashMap.get("Url"))) {
                         GetLeaveTypeFinish(hashMap);
                     }
                 }
@@ -358,7 +359,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                         RequestHandler.getInstance().API_leave(ActivityLeave.this, GlobalVar.getEmpCode(), list, finalName_all, getLeavecodeId, Duration_nameId, tvStartDateS, tvEndDateS, etLeaveRemark, new RequestListener() {
                             @Override
                             public void onSuccess(HashMap<String, Object> hashMap) {
-                                if ("http://api.example/api/leave".equals((String) hashMap.get("Url"))) {
+                                if (RequestUrl.url_leave.equals((String) hashMap.get("Url"))) {
                                     GetLeaveFinish(hashMap);
                                 }
                             }
@@ -486,10 +487,10 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                 dataAdapter.addAll(mLeaveTypesList);
                 dataAdapter.notifyDataSetChanged();
 
-                RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), "http://api.example/api/leave_duration", new RequestListener() {
+                RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_leave_duration, new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> hashMap) {
-                        if ("http://api.example/api/leave_duration".equals((String) hashMap.get("Url"))) {
+                        if (RequestUrl.url_leave_duration.equals((String) hashMap.get("Url"))) {
                             GetLeaveDurationFinish(hashMap);
                         }
                     }

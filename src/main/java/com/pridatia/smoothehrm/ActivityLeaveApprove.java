@@ -23,6 +23,7 @@ import com.pridatia.fragment.LeaveTypeApproveFragment;
 import com.pridatia.fragment.LeaveTypeNonApproveFragment;
 import com.pridatia.fragment.LeaveTypePendingFragment;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -307,11 +308,11 @@ public class ActivityLeaveApprove extends HRMActivity implements View.OnClickLis
         HashMap<String, String> data = new HashMap<>();
         // Each of the three calls delivers its result here only when the result's "Url" matches
         // the endpoint it asked for, so a response from another request is ignored.
-        RequestHandler.getInstance().getRequest(this, empcode, "https://smoothe.example/api/leave_approver/new", new RequestListener() {
+        RequestHandler.getInstance().getRequest(this, empcode, RequestUrl.url_leave_approver_new, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
                 String url = (String) result.get("Url");
-                if ("https://smoothe.example/api/leave_approver/new".equals(url)) {
+                if (RequestUrl.url_leave_approver_new.equals(url)) {
                     GetLeaveApprover_NewsFinish(result);
                 }
             }
@@ -320,11 +321,11 @@ public class ActivityLeaveApprove extends HRMActivity implements View.OnClickLis
 
     public void  API_leave_approver_Approve(Context con,String empcode) {
         HashMap<String, String> data = new HashMap<>();
-        RequestHandler.getInstance().getRequest(this, empcode, "https://smoothe.example/api/leave_approver/approved", new RequestListener() {
+        RequestHandler.getInstance().getRequest(this, empcode, RequestUrl.url_leave_approver_approved, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
                 String url = (String) result.get("Url");
-                if ("https://smoothe.example/api/leave_approver/approved".equals(url)) {
+                if (RequestUrl.url_leave_approver_approved.equals(url)) {
                     GetLeaveApproverApprovedFinish(result);
                 }
             }
@@ -333,11 +334,11 @@ public class ActivityLeaveApprove extends HRMActivity implements View.OnClickLis
 
     public void  API_leave_approver_not(Context con,String empcode) {
         HashMap<String, String> data = new HashMap<>();
-        RequestHandler.getInstance().getRequest(this, empcode, "https://smoothe.example/api/leave_approver/not", new RequestListener() {
+        RequestHandler.getInstance().getRequest(this, empcode, RequestUrl.url_leave_approver_not, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
                 String url = (String) result.get("Url");
-                if ("https://smoothe.example/api/leave_approver/not".equals(url)) {
+                if (RequestUrl.url_leave_approver_not.equals(url)) {
                     GetLeave_approverNotFinish(result);
                 }
             }

@@ -28,6 +28,7 @@ import com.pridatia.datamodel.ImageModel;
 import com.pridatia.datamodel.M_ApproverLeave;
 import com.pridatia.datamodel.M_Leave_Approver_New;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -159,13 +160,13 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
                 object.put("leave_result", "F");
                 // Approve and reject send the same request to the same endpoint. The only
                 // difference is leave_result, which is "T" for approve and "F" for reject.
-                RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(), object, "https://hrm.example/api/leave", new RequestListener() {
+                RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(), object, RequestUrl.url_leave, new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> hashMapData) {
                         String Url = (String) hashMapData.get("Url");
                         // Only replies tagged with this endpoint's Url are handled. Replies for
                         // any other Url are ignored here, and the progress dialog stays open.
-                        if ("https://hrm.example/api/leave".equals(Url)) {
+                        if (RequestUrl.url_leave.equals(Url)) {
                             GetApprovedFinish(hashMapData);
                         }
                     }
@@ -179,11 +180,11 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
                 HashMap<String, Object> object = new HashMap<>();
                 object.put("id", leave_approver.getData().get(File_Confix_Data.potition_).getId());
                 object.put("leave_result","T");
-                RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(), object, "https://hrm.example/api/leave", new RequestListener() {
+                RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(), object, RequestUrl.url_leave, new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> hashMapData) {
                         String Url = (String) hashMapData.get("Url");
-                        if ("https://hrm.example/api/leave".equals(Url)) {
+                        if (RequestUrl.url_leave.equals(Url)) {
                             GetApprovedFinish(hashMapData);
                         }
                     }

@@ -23,6 +23,7 @@ import com.pridatia.datamodel.M_LeaveReport;
 import com.pridatia.fragment.HistoryLeaveFragment;
 import com.pridatia.fragment.RemainingLeaveFragment;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import java.util.HashMap;
 
@@ -188,10 +189,10 @@ public class ActivityLeaveFragment extends HRMActivity implements View.OnClickLi
                 File_Confix_Data.leaveReport = LeaveReport;
 
                 Dialog_show();
-                RequestHandler.getInstance().getRequest(ActivityLeaveFragment.this, GlobalVar.getEmpCode(), "https://hrm-server.example/api/leave_employee", new RequestListener() {
+                RequestHandler.getInstance().getRequest(ActivityLeaveFragment.this, GlobalVar.getEmpCode(), RequestUrl.url_leave_employee, new RequestListener() {
                     public void onSuccess(HashMap<String, Object> HashMap) {
                         // Only the response for this endpoint is handled by this listener.
-                        if ("https://hrm-server.example/api/leave_employee".equals(HashMap.get("Url"))) {
+                        if (RequestUrl.url_leave_employee.equals(HashMap.get("Url"))) {
                             GetLeaveEmployeeFinish(HashMap);
                         }
                     }
@@ -280,9 +281,9 @@ public class ActivityLeaveFragment extends HRMActivity implements View.OnClickLi
         // When offline, nothing is requested and no dialog is shown.
         if (isOnline()) {
             Dialog_show();
-            RequestHandler.getInstance().getRequest(ActivityLeaveFragment.this, GlobalVar.getEmpCode(), "https://hrm-server.example/api/leave_report", new RequestListener() {
+            RequestHandler.getInstance().getRequest(ActivityLeaveFragment.this, GlobalVar.getEmpCode(), RequestUrl.url_leave_report, new RequestListener() {
                 public void onSuccess(HashMap<String, Object> HashMap) {
-                    if ("https://hrm-server.example/api/leave_report".equals(HashMap.get("Url"))) {
+                    if (RequestUrl.url_leave_report.equals(HashMap.get("Url"))) {
                         GetLeaveReportFinish(HashMap);
                     }
                 }

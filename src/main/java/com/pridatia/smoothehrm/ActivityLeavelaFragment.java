@@ -29,6 +29,7 @@ import com.pridatia.datamodel.M_ReportRegistrationLeave;
 import com.pridatia.fragment.HistoryLeaveLaFragment;
 import com.pridatia.fragment.TimeStamphistoryFragment;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -122,11 +123,11 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
                         param.put("year", year);
                         param.put("month", month);
                         param.put("status", "T");
-                        RequestHandler.getInstance().postRequest(ActivityLeavelaFragment.this, GlobalVar.getEmpCode(), param, "http://hrm-api.example/api/confirm", new RequestListener() {
+                        RequestHandler.getInstance().postRequest(ActivityLeavelaFragment.this, GlobalVar.getEmpCode(), param, RequestUrl.url_confirm, new RequestListener() {
                             @Override
                             public void onSuccess(HashMap<String, Object> data) {
                                 String Url_start = (String) data.get("Url");
-                                if ("http://hrm-api.example/api/confirm".equals(Url_start)) {
+                                if (RequestUrl.url_confirm.equals(Url_start)) {
                                     confrimdata.setVisibility(View.GONE);
                                     GetConfirmFinish(data);
                                 }
@@ -169,11 +170,11 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
                         param.put("year", year);
                         param.put("month", month);
                         param.put("status", "F");
-                        RequestHandler.getInstance().postRequest(ActivityLeavelaFragment.this, GlobalVar.getEmpCode(), param, "http://hrm-api.example/api/confirm", new RequestListener() {
+                        RequestHandler.getInstance().postRequest(ActivityLeavelaFragment.this, GlobalVar.getEmpCode(), param, RequestUrl.url_confirm, new RequestListener() {
                             @Override
                             public void onSuccess(HashMap<String, Object> data) {
                                 String Url_start = (String) data.get("Url");
-                                if ("http://hrm-api.example/api/confirm".equals(Url_start)) {
+                                if (RequestUrl.url_confirm.equals(Url_start)) {
                                     confrimdata.setVisibility(View.GONE);
                                     GetConfirmFinish(data);
                                 }
@@ -266,11 +267,11 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
         if (isOnline()) {
             Dialog_show();
 //            Report_registration_leave
-            RequestHandler.getInstance().getRequest(this , GlobalVar.getEmpCode() , "http://hrm-api.example/api/report_registration_leave" , new RequestListener() {
+            RequestHandler.getInstance().getRequest(this , GlobalVar.getEmpCode() , RequestUrl.url_report_registration_leave , new RequestListener() {
                 @Override
                 public void onSuccess(HashMap<String, Object> data) {
                     String Url_start = (String) data.get("Url");
-                    if ("http://hrm-api.example/api/report_registration_leave".equals(Url_start)) {
+                    if (RequestUrl.url_report_registration_leave.equals(Url_start)) {
                         Report_registration_leaveFinish(data);
                     }
                 }

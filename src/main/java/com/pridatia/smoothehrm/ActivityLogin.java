@@ -14,6 +14,7 @@ import com.pridatia.datamodel.M_Jobdescription;
 import com.pridatia.datamodel.M_Login_HRM;
 import com.pridatia.datamodel.M_PersonalDetails_HRM;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -52,11 +53,11 @@ public class ActivityLogin extends HRMActivity implements View.OnClickListener {
                 HashMap<String, Object> param = new HashMap<>();
                 param.put("email" , etUsername.getText().toString());
                 param.put("password" , etPassword.getText().toString());
-                RequestHandler.getInstance().postRequest(ActivityLogin.this , GlobalVar.getEmpCode() , param , "http://hrm-api.example/api/login" , new RequestListener() {
+                RequestHandler.getInstance().postRequest(ActivityLogin.this , GlobalVar.getEmpCode() , param , RequestUrl.url_login_user , new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> data) {
                         String Url_start = (String) data.get("Url");
-                        if ("http://hrm-api.example/api/login".equals(Url_start)) {
+                        if (RequestUrl.url_login_user.equals(Url_start)) {
                             GetLoginUserFinish(data);
                         }
                     }
@@ -75,7 +76,7 @@ public class ActivityLogin extends HRMActivity implements View.OnClickListener {
                  * login Data
                  */
                 GlobalVar.setEmpCode(login.getToken());
-                RequestHandler.getInstance().getRequest(ActivityLogin.this , login.getToken() , "http://hrm-api.example/api/personal_details" , new RequestListener() {
+                RequestHandler.getInstance().getRequest(ActivityLogin.this , login.getToken() , RequestUrl.url_personal_details , new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> data) {
                         PersonaldetailsFinish(data);
@@ -109,7 +110,7 @@ public class ActivityLogin extends HRMActivity implements View.OnClickListener {
                 Dialog_dismiss();
                 GlobalVar.setPersonalDetails(codeData);
 
-                RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), "http://hrm-api.example/api/jobdescription", new RequestListener() {
+                RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_jobdescription, new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> data) {
                         jobdescriptionFinish(data);

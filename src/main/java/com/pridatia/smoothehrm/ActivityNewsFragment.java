@@ -22,6 +22,7 @@ import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_NewsDetail;
 import com.pridatia.datamodel.M_NewsList;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import java.util.HashMap;
 
@@ -125,14 +126,14 @@ public class ActivityNewsFragment extends HRMActivity
     {
         if (isOnline()){
             Dialog_show();
-            String Url = "https://smoothe.example/api/news_list";
+            String Url = RequestUrl.url_news_list;
             RequestHandler.getInstance().getRequest(ActivityNewsFragment.this, GlobalVar.getEmpCode(), Url, new RequestListener() {
                 @Override
                 public void onSuccess(HashMap<String, Object> result) {
                     String Url = (String)result.get("Url");
                     // Accepts only the response for the list URL, matching the check used for
                     // detail requests.
-                    if ("https://smoothe.example/api/news_list".equals(Url)) {
+                    if (RequestUrl.url_news_list.equals(Url)) {
                         GetNewsListFinish(result);
                     }
                 }

@@ -299,7 +299,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 		image_profile1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				RequestUrl.url_project_detail ="http://hrm-api.example/api/project_detail/"+project_edite.getData().getId()+"?employee_id="+GlobalVar.getGetemployee().getData().get(x).getEmployee_id();
+				RequestUrl.url_project_detail =RequestUrl.url_project_detail_ +project_edite.getData().getId()+"?employee_id="+GlobalVar.getGetemployee().getData().get(x).getEmployee_id();
 				Intent intent =new Intent(ActivityProjectEdite.this,ActivityTaskJobListSubBranch.class);
 				startActivity(intent);
 			}
@@ -338,7 +338,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 
 		image_profile1.setOnClickListener(new OnClickListener() {
 			@Override public void onClick(View view) {
-				RequestUrl.url_project_detail ="http://hrm-api.example/api/project_detail/"+project_edite.getData().getId()+"?employee_id="+project_edite.getData().getProject_assign().get(x).getEmployee_id();
+				RequestUrl.url_project_detail =RequestUrl.url_project_detail_ +project_edite.getData().getId()+"?employee_id="+project_edite.getData().getProject_assign().get(x).getEmployee_id();
 				Intent intent =new Intent(ActivityProjectEdite.this,ActivityTaskJobListSubBranch.class);
 				startActivity(intent);
 			}
@@ -524,7 +524,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 
 	public void reqSendproject_delete(int id){
 		Dialog_show();
-		final String url_project_delete="http://hrm-api.example/api/project_delete/"+id;
+		final String url_project_delete=RequestUrl.url_project_delete_ +id;
 		HashMap<String, Object> mapParam = new HashMap<>();
 		RequestHandler.getInstance().postRequest(ActivityProjectEdite.this, GlobalVar.getEmpCode(), mapParam,url_project_delete.toString(),new RequestListener() {
 			@Override
@@ -789,7 +789,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 
 				if (imagesAll.size() == name_all.size()) {
 					if(isOnline()){
-						RequestUrl.url_project_update="http://hrm-api.example/api/project/"+project_edite.getData().getId();
+						RequestUrl.url_project_update=RequestUrl.url_project_ +project_edite.getData().getId();
 						RequestHandler.getInstance().API_project_update(
 								ActivityProjectEdite.this, GlobalVar.getEmpCode()
 								, RequestUrl.url_project_update.toString(),

@@ -19,6 +19,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_Projectlist;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,10 +115,10 @@ public class ActivityProjectList extends HRMActivity implements View.OnClickList
     }
     public void reqCanKeyRating() {
         Dialog_show();
-        RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), "http://hrm.example/api/project_list", new RequestListener() {
+        RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_project_list, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
-                if ("http://hrm.example/api/project_list".equals(result.get("Url"))) {
+                if (RequestUrl.url_project_list.equals(result.get("Url"))) {
                     GetevaluationFinish(result);
                 }
 

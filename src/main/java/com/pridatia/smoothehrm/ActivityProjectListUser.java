@@ -27,6 +27,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_Getemployee;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,10 +157,10 @@ import network.connect.helper.DialogCreate;
     }
     public void reqCanKeyRating() {
         Dialog_show();
-        RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), "http://hrm.example/api/get_employee", new RequestListener() {
+        RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_get_employee, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
-                if ("http://hrm.example/api/get_employee".equals(result.get("Url"))) {
+                if (RequestUrl.url_get_employee.equals(result.get("Url"))) {
                     GetevaluationFinish(result);
                 }
 

@@ -26,6 +26,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_Complete_Project_Create;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -605,7 +606,7 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
                                     public void onSuccess(HashMap<String, Object> hashMap) {
                                         // Only responses tagged with the project-create endpoint
                                         // URL are handled here.
-                                        if ("http://hrm.example/api/project_create".equals((String) hashMap.get("Url"))) {
+                                        if (RequestUrl.url_project_create.equals((String) hashMap.get("Url"))) {
                                             GetLeaveFinish(hashMap);
                                         }
                                     }

@@ -13,6 +13,7 @@ import com.pridatia.api.RequestHandler;
 import com.pridatia.api.RequestListener;
 import com.pridatia.datamodel.M_PersonalDetails_HRM;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -160,13 +161,13 @@ public class ActivitySplashScreen extends HRMActivity {
 
     public void reqProfile(final String empCode) {
         Dialog_show();
-        RequestHandler.getInstance().getRequest(this, empCode, "https://hrm-api.example/api/personal_details", new RequestListener() {
+        RequestHandler.getInstance().getRequest(this, empCode, RequestUrl.url_personal_details, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> hashMap) {
                 String urlInfo = (String) hashMap.get("Url");
                 // Only the personal-details reply is passed on. Replies for other URLs are
                 // ignored.
-                if ("https://hrm-api.example/api/personal_details".equals(urlInfo)) PersonaldetailsFinish(hashMap);
+                if (RequestUrl.url_personal_details.equals(urlInfo)) PersonaldetailsFinish(hashMap);
             }
         });
     }

@@ -115,7 +115,7 @@ public class ActivityTaskJobSubBranchEdite extends HRMActivity implements View.O
             HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("comment", conment_detail.getText().toString());
             parameters.put("status","N");
-            RequestUrl.url_project_task_update="http://hrm-server.example/api/project_task/"+GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getId();
+            RequestUrl.url_project_task_update=RequestUrl.url_project_task_ +GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getId();
             RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(), parameters, RequestUrl.url_project_task_update.toString(), new RequestListener() {
                 @Override
                 public void onSuccess(HashMap<String, Object> parameters) {

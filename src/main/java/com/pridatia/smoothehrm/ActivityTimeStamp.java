@@ -21,6 +21,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_RegistrationMonth;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -79,7 +80,7 @@ public class ActivityTimeStamp extends HRMActivity implements View.OnClickListen
     }
 
     public void reqTimestamp(String sYear, String sMonth) {
-        String getURL = "http://hrm-server.example/api/personal_registration?month=" + sMonth +
+        String getURL = RequestUrl.url_personal_registration + "?month=" + sMonth +
                 "&year=" + sYear;
         Dialog_show();
         RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), getURL, new RequestListener() {

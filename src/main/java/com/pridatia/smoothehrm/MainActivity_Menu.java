@@ -33,6 +33,7 @@ import com.pridatia.customview.CustomGridViewActivity_Menu;
 import com.pridatia.datamodel.M_EmployeeLevel;
 import com.pridatia.datamodel.M_PersonalDetails_HRM;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import io.nlopez.smartlocation.OnActivityUpdatedListener;
 import io.nlopez.smartlocation.OnLocationUpdatedListener;
@@ -248,14 +249,14 @@ public class MainActivity_Menu extends HRMActivity
             Dialog_show();
 
 
-            RequestHandler.getInstance().getRequest(MainActivity_Menu.this, GlobalVar.getEmpCode(), "https://hrm.example/api/employee_level", new RequestListener() {
+            RequestHandler.getInstance().getRequest(MainActivity_Menu.this, GlobalVar.getEmpCode(), RequestUrl.url_employee_level, new RequestListener() {
                 @Override
                 public void onSuccess(HashMap<String, Object> iResponse) {
                     // The response carries the URL it answered, and only the employee_level reply
                     // is handled here.
                     String url = (String) iResponse.get("Url");
 
-                    if ("https://hrm.example/api/employee_level".equals(url)) {
+                    if (RequestUrl.url_employee_level.equals(url)) {
                         GetEmployeelevelFinish(iResponse);
                     }
                 }

@@ -17,6 +17,7 @@ import com.pridatia.api.RequestListener;
 import com.pridatia.customview.HeaderView;
 import com.pridatia.datamodel.M_RelationByEmployeeCode;
 import com.pridatia.services.GlobalVar;
+import com.pridatia.services.RequestUrl;
 
 import java.util.HashMap;
 
@@ -404,7 +405,7 @@ public class MainActivity_TreeInformation extends HRMActivity {
      * branch of SetRelationData dismisses it.
      */
     private void SetChannelClickGetChartRelationByEmployeeCode(String employeeId) {
-        String url = getString(R.string.url_Api)+getString(R.string.structure_main);
+        String url = RequestUrl.url_structure_main;
         HashMap<String, Object> map = new HashMap<>();
         map.put("employee_id", employeeId);
         RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(),map, url, new RequestListener() {
@@ -456,7 +457,7 @@ public class MainActivity_TreeInformation extends HRMActivity {
     }
 
     private void SetChannelClickGetTopChartOfOrganize() {
-        RequestHandler.getInstance().getRequest(this,GlobalVar.getEmpCode(), "https://hrm.example/api/structure_top", new RequestListener() {
+        RequestHandler.getInstance().getRequest(this,GlobalVar.getEmpCode(), RequestUrl.url_structure_top, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> map) {
                 Url_structure_top(map);
