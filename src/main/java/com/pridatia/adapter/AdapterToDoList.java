@@ -154,6 +154,7 @@ public class AdapterToDoList extends RecyclerView.Adapter<AdapterToDoList.ItemHo
             tvTime = (TextView) itemView.findViewById(R.id.time_date);
             delete_data = (ImageView) itemView.findViewById(R.id.delete_data);
             edite_data = (ImageView) itemView.findViewById(R.id.edite_data);
+            itemView.setOnClickListener(this);
 
         }
 

@@ -127,6 +127,7 @@ public class AdapterToDoListFollowerDetail extends RecyclerView.Adapter<AdapterT
             tvEmpPosition = (TextView) itemView.findViewById(R.id.tvEmpPosition);
             tvTime = (TextView) itemView.findViewById(R.id.time_date);
             edite_data = (ImageView) itemView.findViewById(R.id.edite_data);
+            itemView.setOnClickListener(this);
 
         }
 

@@ -552,6 +552,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 			}
 
 		} else {
+			Dialog_dismiss();
 			DialogCreate.Alert(ActivityProjectEdite.this, (String) response.get("Error"));
 		}
 	}

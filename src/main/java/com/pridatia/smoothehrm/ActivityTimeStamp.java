@@ -106,7 +106,7 @@ public class ActivityTimeStamp extends HRMActivity implements View.OnClickListen
                     monthYearStr = year + "-" + (month + 1) + "-" + day;
                     PSI_Debug.out("updateDatemYear" + mYear + "mMonth" + month + "mDay" + day);
                     mYear = year;
-                    mMonth = month;
+                    mMonth = month + 1;
                     mDay = day;
                     updateDate();
                 }

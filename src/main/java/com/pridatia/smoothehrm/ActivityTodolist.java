@@ -347,7 +347,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_UPDATE_CNT);
         intentFilter.addAction(ACTION_UPDATE_MSG);
-        ContextCompat.registerReceiver(this, myMainReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(myMainReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 
         // Every start resets the month and the day to today, so returning from the create or

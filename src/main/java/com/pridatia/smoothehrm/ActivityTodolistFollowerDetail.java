@@ -275,7 +275,7 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
         intentFilter.addAction(ACTION_UPDATE_MSG);
         // The receiver is registered here and unregistered in onStop, so it only listens while the
         // activity is started.
-        registerReceiver(myMainReceiver, intentFilter);
+        registerReceiver(myMainReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         // Each start resets both queries to today and the current month. So coming back from the
         // detail screen drops any date chosen before.
         File_Confix_Data.currentmonth = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date());

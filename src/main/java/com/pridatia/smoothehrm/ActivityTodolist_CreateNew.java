@@ -162,8 +162,8 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 			DialogCreate.Alert2Button(
 					ActivityTodolist_CreateNew.this,
 					"คุณต้องการลบข้อมูลหรือไม่",
-					"ตกลง",
 					"ยกเลิก",
+					"ตกลง",
 					new android.content.DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

@@ -97,7 +97,7 @@ public class MainActivity_DetailskillandJob extends HRMActivity {
                         File_Confix_Data.title = "AUTHORITY : อำนาจอนุมัติ";
                         MainActivity_DetailskillandJob.this.previousActivity(new Intent(MainActivity_DetailskillandJob.this, MainActivity_Detailskill.class), 0);
                     }else{
-                        DialogCreate.Alert(getApplicationContext(),"No data");
+                        DialogCreate.Alert(MainActivity_DetailskillandJob.this,"No data");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

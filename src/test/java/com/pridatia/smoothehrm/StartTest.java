@@ -1,0 +1,109 @@
+package com.pridatia.smoothehrm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
+import com.pridatia.services.GlobalVar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Splash, log in, main menu and log out against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        HrmBackend.start();
+        GlobalVar.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Logs in through the login screen and returns the screen it opens next (null if none). */
+    static Intent logIn(String email, String password) {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btLogin).performClick();
+        HrmBackend.waitFor(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashWithoutTokenOpensLogin() {
+        ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        HrmBackend.waitFor(splash::isFinishing);
+        assertEquals(ActivityLogin.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginReachesMenuWithUsersNameAndLogoutForgetsToken() {
+        Intent next = logIn("lead@example.com", "secret1");
+        assertEquals(MainActivity_Menu.class.getName(), next.getComponent().getClassName());
+        assertTrue(GlobalVar.getEmpCode().length() > 0);
+
+        MainActivity_Menu menu = Robolectric.buildActivity(MainActivity_Menu.class, next).setup().get();
+        assertEquals("Brian Carter", ((TextView) menu.findViewById(R.id.name_user)).getText().toString());
+        HrmBackend.waitFor(() -> GlobalVar.getEmpLevel() != null);
+
+        menu.findViewById(R.id.logyout).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HrmBackend.waitFor(menu::isFinishing);
+        assertEquals(ActivityLogin.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", GlobalVar.getEmpCode());
+    }
+
+    @Test
+    public void storedTokenTakesSplashToMenu() {
+        logIn("dev1@example.com", "secret3");
+        ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        HrmBackend.waitFor(splash::isFinishing);
+        assertEquals(MainActivity_Menu.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsServersMessageAndStays() {
+        assertNull(logIn("lead@example.com", "wrong"));
+        assertEquals("Email or password is incorrect",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("", GlobalVar.getEmpCode());
+    }
+
+    @Test
+    public void emptyFieldShowsAlert() {
+        assertNull(logIn("lead@example.com", ""));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(alert);
+        assertEquals("The name and password are blank or the password is incorrect", shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
+    public void pushNotificationReachesAppHandler() {
+        OneSignal.deliver(new OSNotification("Leave", "Your leave was approved"));
+        assertTrue(ShadowLog.getLogsForTag("MyNotificationReceivedHandler").stream()
+                .anyMatch(log -> log.msg.contains("Your leave was approved")));
+    }
+}
