@@ -43,7 +43,7 @@ final class AuthApi {
             grade.add("evaluation_type", types);
             grade.addProperty("total_rate", HrmData.str(seedGrade, "total_rate"));
             grade.addProperty("has_under", !call.data().underlings(id).isEmpty());
-            return Call.ok("message", "Personal details", "leave_status", true, "personal", personal,
+            return Call.ok("message", "Personal details", "leave_status", LeaveApi.hasPending(call.data(), u), "personal", personal,
                     "grade", grade, "registration_today", registrationToday(call.data(), id));
         });
 

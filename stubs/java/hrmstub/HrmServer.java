@@ -38,9 +38,9 @@ public final class HrmServer {
         // time stamp (E5, E6, E20)
 
         // leave (E9-E11, E13, E14)
-
+        LeaveApi.register(this);
         // leave approval and confirmation (E7, E8, E12, E15-E17)
-
+        LeaveApi.registerApproval(this);
         // evaluation (E18, E19, E21, E22)
 
         // org chart (E23, E24)
