@@ -22,12 +22,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pridatia.fragment.HistoryLeaveFragment;
+import com.pridatia.fragment.RemainingLeaveFragment;
 import com.pridatia.services.GlobalVar;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +55,7 @@ import hrmstub.HrmServer;
 
 /** Leave balance and history (menu item 4) and requesting a leave with a picture. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LeaveTest {
 
     /** A 1x1 PNG. */
@@ -73,13 +77,24 @@ public class LeaveTest {
 
     /** Logs in and opens that main menu item; returns the controller of the screen it starts. */
     static <T extends Activity> ActivityController<T> openMenuItem(String email, String password, int item, Class<T> screen) {
-        Intent next = StartTest.logIn(email, password);
+        Intent next = logIn(email, password);
         MainActivity_Menu menu = Robolectric.buildActivity(MainActivity_Menu.class, next).setup().get();
         GridView grid = menu.findViewById(R.id.gridView_menu);
         grid.performItemClick(null, item, item);
-        Intent started = shadowOf(menu).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, next(menu, screen)).setup();
+    }
+
+    /** The screen the activity started last, checked to be of that class. */
+    static Intent next(Activity from, Class<? extends Activity> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup();
+        return started;
+    }
+
+    /** Logs in anew: StartTest.logIn waits for an alert, so an earlier one is forgotten first. */
+    static Intent logIn(String email, String password) {
+        ShadowAlertDialog.reset();
+        return StartTest.logIn(email, password);
     }
 
     /** Every text shown under view (visible views only). */
@@ -116,9 +131,10 @@ public class LeaveTest {
 
     /** Opens ActivityLeave from the leave screen's button, once its spinners have loaded. */
     static ActivityLeave openRequestForm(ActivityLeaveFragment leaves) {
+        // granted before, so the form asks for nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         leaves.findViewById(R.id.btLeave).performClick();
-        Intent form = shadowOf(leaves).getNextStartedActivity();
-        ActivityLeave leave = Robolectric.buildActivity(ActivityLeave.class, form).setup().get();
+        ActivityLeave leave = Robolectric.buildActivity(ActivityLeave.class, next(leaves, ActivityLeave.class)).setup().get();
         Spinner durations = leave.findViewById(R.id.spLeaveFeature);
         HrmBackend.waitFor(() -> durations.getCount() > 1);
         return leave;
@@ -127,7 +143,7 @@ public class LeaveTest {
     /** Picks today in ActivityCalendar for the date view (start or end) of the form. */
     static void pickToday(ActivityLeave leave, int dateView) {
         leave.findViewById(dateView).performClick();
-        Intent request = shadowOf(leave).getNextStartedActivity();
+        Intent request = next(leave, ActivityCalendar.class);
         ActivityCalendar calendar = Robolectric.buildActivity(ActivityCalendar.class, request).setup().get();
         calendar.onDateSelected(calendar.findViewById(R.id.calendarView), CalendarDay.today(), true);
         assertTrue(calendar.isFinishing());
@@ -139,7 +155,7 @@ public class LeaveTest {
         File png = new File(leave.getCacheDir(), "note.png");
         Files.write(png.toPath(), PNG);
         leave.findViewById(R.id.btAttachFile).performClick();
-        Intent picker = shadowOf(leave).getNextStartedActivity();
+        Intent picker = next(leave, AlbumSelectActivity.class);
         ArrayList<Image> images = new ArrayList<>(Arrays.asList(new Image(1, "note.png", png.getPath())));
         shadowOf(leave).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("images", images));
     }
@@ -168,7 +184,7 @@ public class LeaveTest {
     public void requestWithPictureShowsPendingInHistoryAndServesThePicture() throws Exception {
         ActivityController<ActivityLeaveFragment> screen = openMenuItem("dev1@example.com", "secret3", 4, ActivityLeaveFragment.class);
         ActivityLeaveFragment leaves = screen.get();
-        HrmBackend.waitFor(() -> rows(tabList(leaves, com.pridatia.fragment.HistoryLeaveFragment.class)) == 1);
+        HrmBackend.waitFor(() -> rows(tabList(leaves, HistoryLeaveFragment.class)) == 1);
 
         ActivityLeave leave = openRequestForm(leaves);
         screen.pause().stop();
@@ -182,8 +198,8 @@ public class LeaveTest {
         send(leave);
 
         screen.restart().resume();
-        HrmBackend.waitFor(() -> rows(tabList(leaves, com.pridatia.fragment.HistoryLeaveFragment.class)) == 2);
-        RecyclerView history = tabList(leaves, com.pridatia.fragment.HistoryLeaveFragment.class);
+        HrmBackend.waitFor(() -> rows(tabList(leaves, HistoryLeaveFragment.class)) == 2);
+        RecyclerView history = tabList(leaves, HistoryLeaveFragment.class);
         List<String> newest = row(history, 0);
         assertTrue(newest.toString(), newest.containsAll(Arrays.asList("Personal leave", "Pending")));
 
@@ -203,8 +219,8 @@ public class LeaveTest {
     @Test
     public void balanceListsEachTypeLessItsApprovedLeave() {
         ActivityLeaveFragment leaves = openMenuItem("dev1@example.com", "secret3", 4, ActivityLeaveFragment.class).get();
-        HrmBackend.waitFor(() -> rows(tabList(leaves, com.pridatia.fragment.RemainingLeaveFragment.class)) == 3);
-        RecyclerView balance = tabList(leaves, com.pridatia.fragment.RemainingLeaveFragment.class);
+        HrmBackend.waitFor(() -> rows(tabList(leaves, RemainingLeaveFragment.class)) == 3);
+        RecyclerView balance = tabList(leaves, RemainingLeaveFragment.class);
         // the seed's approved two days of sick leave count; the other types are untouched
         assertEquals(Arrays.asList("Sick leave", "30 วัน 0:0 ชม.", "2 วัน 0:0 ชม.", "28 วัน 0:0 ชม.",
                 "Up to 30 working days a year, with a doctor's note from 3 days"), row(balance, 0));
@@ -231,5 +247,21 @@ public class LeaveTest {
         HrmBackend.waitFor(() -> true);
         assertEquals(2, server.data().section("leave_requests").size());
         assertTrue(!leave.isFinishing());
+    }
+
+    @Test
+    public void pictureDeletedInItsPreviewIsNotSent() throws Exception {
+        ActivityLeave leave = openRequestForm(openMenuItem("dev1@example.com", "secret3", 4, ActivityLeaveFragment.class).get());
+        fill(leave, 1, 2, "Doctor");
+        attachPicture(leave);
+        leave.findViewById(R.id.ivPreview).performClick();
+        Intent request = next(leave, ActivityAttachFilePreview.class);
+        ActivityAttachFilePreview preview = Robolectric.buildActivity(ActivityAttachFilePreview.class, request).setup().get();
+        preview.findViewById(R.id.btDeleteAttachFile).performClick();
+        shadowOf(leave).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        send(leave);
+        JsonObject stored = server.data().section("leave_requests").get(2).getAsJsonObject();
+        assertEquals("Doctor", stored.get("remark").getAsString());
+        assertEquals(0, stored.getAsJsonArray("leave_picture").size());
     }
 }
