@@ -36,13 +36,13 @@ public final class HrmServer {
         AuthApi.register(this);
 
         // time stamp (E5, E6, E20)
-
+        TimeStampApi.register(this);
         // leave (E9-E11, E13, E14)
 
         // leave approval and confirmation (E7, E8, E12, E15-E17)
 
         // evaluation (E18, E19, E21, E22)
-
+        EvaluationApi.register(this);
         // org chart (E23, E24)
 
         // news and settings (E25-E27)
