@@ -48,7 +48,7 @@ public final class HrmServer {
         // news and settings (E25-E27)
 
         // to-do list (E28-E34)
-
+        TodoApi.register(this);
         // projects (E35-E43)
     }
 
