@@ -44,9 +44,9 @@ public final class HrmServer {
         // evaluation (E18, E19, E21, E22)
 
         // org chart (E23, E24)
-
+        OrgApi.register(this);
         // news and settings (E25-E27)
-
+        OrgApi.registerNews(this);
         // to-do list (E28-E34)
 
         // projects (E35-E43)
