@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -66,12 +67,12 @@ public class OrgTest {
         return out;
     }
 
-    private static void tapAndWait(MainActivity_TreeInformation chart, android.view.View v, String expected) {
+    private static void tapAndWait(MainActivity_TreeInformation chart, View v, String expected) {
         v.performClick();
         HrmBackend.waitFor(() -> names(chart).toString().equals(expected));
     }
 
-    private static android.view.View node(MainActivity_TreeInformation chart, int index) {
+    private static View node(MainActivity_TreeInformation chart, int index) {
         ViewGroup branches = chart.findViewById(R.id.top2);
         return branches.getChildAt(index).findViewById(R.id.headerView);
     }
