@@ -50,6 +50,7 @@ public final class HrmServer {
         // to-do list (E28-E34)
 
         // projects (E35-E43)
+        ProjectApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 at port (0 = any free port). */

@@ -74,7 +74,7 @@ public class MainActivity_Menu extends HRMActivity
     private String[] gridViewString = {
             "ผังองค์กร", "ลงเวลาทำงาน", "To do list"
             , "ประเมินการทำงาน", "ลางาน", "ยืนยันการลา-ลงเวลา",
-            "ข่าวประชาสัมพันธ์", "ตั้งค่า"
+            "ข่าวประชาสัมพันธ์", "ตั้งค่า", "จัดการมอบหมายงาน"
     };
     private int[] gridViewImageId = {
             R.drawable.non_active_flow_icon,
@@ -86,6 +86,7 @@ public class MainActivity_Menu extends HRMActivity
 
             R.drawable.non_active_news_icon,
             R.drawable.non_active_setting_icon,
+            R.drawable.non_active_project_icon,
 
     };
 
@@ -167,6 +168,8 @@ public class MainActivity_Menu extends HRMActivity
                     MainActivity_Menu.this.previousActivity(new Intent(MainActivity_Menu.this, ActivityNewsFragment.class), 0);
                 }else if (i == 7) {
                     MainActivity_Menu.this.previousActivity(new Intent(MainActivity_Menu.this, ActivitySettingFragment.class), 0);
+                }else if (i == 8) {
+                    MainActivity_Menu.this.previousActivity(new Intent(MainActivity_Menu.this, ActivityProjectList.class), 0);
                 }
             }
         });
