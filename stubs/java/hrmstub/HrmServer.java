@@ -44,12 +44,13 @@ public final class HrmServer {
         // evaluation (E18, E19, E21, E22)
         EvaluationApi.register(this);
         // org chart (E23, E24)
-
+        OrgApi.register(this);
         // news and settings (E25-E27)
-
+        OrgApi.registerNews(this);
         // to-do list (E28-E34)
-
+        TodoApi.register(this);
         // projects (E35-E43)
+        ProjectApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 at port (0 = any free port). */
