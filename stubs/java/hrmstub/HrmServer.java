@@ -36,20 +36,21 @@ public final class HrmServer {
         AuthApi.register(this);
 
         // time stamp (E5, E6, E20)
-
+        TimeStampApi.register(this);
         // leave (E9-E11, E13, E14)
         LeaveApi.register(this);
         // leave approval and confirmation (E7, E8, E12, E15-E17)
         LeaveApi.registerApproval(this);
         // evaluation (E18, E19, E21, E22)
-
+        EvaluationApi.register(this);
         // org chart (E23, E24)
-
+        OrgApi.register(this);
         // news and settings (E25-E27)
-
+        OrgApi.registerNews(this);
         // to-do list (E28-E34)
-
+        TodoApi.register(this);
         // projects (E35-E43)
+        ProjectApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 at port (0 = any free port). */
