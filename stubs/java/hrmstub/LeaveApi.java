@@ -294,18 +294,17 @@ final class LeaveApi {
         return o;
     }
 
-    /** A stamp of E7: weekday, date, times, late after 08:30, and the hours and minutes between in and out. */
+    /** A stamp of E7: as E6 shows it, with the time between in and out as hours and minutes. */
     private static JsonObject registrationItem(JsonObject stamp) {
-        LocalDate date = LocalDate.parse(HrmData.str(stamp, "date"));
         String in = HrmData.str(stamp, "in_time");
         String out = HrmData.str(stamp, "out_time");
         long worked = in.isEmpty() || out.isEmpty() ? 0 : Duration.between(LocalTime.parse(in), LocalTime.parse(out)).toMinutes();
         JsonObject o = new JsonObject();
-        o.addProperty("date_th", date.getDayOfWeek().getDisplayName(TextStyle.FULL, new Locale("th")));
-        o.addProperty("in_date", date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
-        o.addProperty("in_time", in);
-        o.addProperty("out_time", out);
-        o.addProperty("status", !in.isEmpty() && LocalTime.parse(in).isAfter(LocalTime.of(8, 30)) ? "สาย" : "ปกติ");
+        o.addProperty("date_th", LocalDate.parse(HrmData.str(stamp, "date")).getDayOfWeek().getDisplayName(TextStyle.FULL, new Locale("th")));
+        o.addProperty("in_date", HrmData.str(stamp, "date"));
+        for (String f : new String[] {"in_time", "out_time", "status"}) {
+            o.addProperty(f, HrmData.str(stamp, f));
+        }
         o.addProperty("hr", String.valueOf(worked / 60));
         o.addProperty("m", String.valueOf(worked % 60));
         return o;

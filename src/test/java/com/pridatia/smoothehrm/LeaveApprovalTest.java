@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +31,6 @@ import com.pridatia.services.GlobalVar;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,10 +65,15 @@ public class LeaveApprovalTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** The leader's approve screen (the dashboard's approve button), once its tabs are loaded. */
+    /** The leader's approve screen, from the time stamp dashboard's approve button, once its tabs are loaded. */
     private static ActivityController<ActivityLeaveApprove> approveScreen() {
-        LeaveTest.logIn("lead@example.com", "secret1");
-        ActivityController<ActivityLeaveApprove> screen = Robolectric.buildActivity(ActivityLeaveApprove.class).setup();
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityCheckInOutFragment dashboard = LeaveTest.openMenuItem("lead@example.com", "secret1", 1, ActivityCheckInOutFragment.class).get();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.btApproveLeave).getVisibility());
+        dashboard.findViewById(R.id.btApproveLeave).performClick();
+        ActivityController<ActivityLeaveApprove> screen = Robolectric.buildActivity(ActivityLeaveApprove.class,
+                LeaveTest.next(dashboard, ActivityLeaveApprove.class)).setup();
         HrmBackend.waitFor(() -> rows(tabList(screen.get(), LeaveTypePendingFragment.class)) >= 0);
         return screen;
     }
@@ -121,14 +127,15 @@ public class LeaveApprovalTest {
         JsonObject stamp = new JsonObject();
         stamp.addProperty("employee_id", 3);
         stamp.addProperty("date", LocalDate.now().toString());
-        stamp.addProperty("in_time", "08:45:00");
-        stamp.addProperty("out_time", "17:15:00");
+        stamp.addProperty("in_time", "09:15"); // as the time stamp's E5 keeps it
+        stamp.addProperty("out_time", "17:45");
+        stamp.addProperty("status", "Late");
         server.data().section("registrations").add(stamp);
         ActivityLeavelaFragment month = LeaveTest.openMenuItem("dev1@example.com", "secret3", 5, ActivityLeavelaFragment.class).get();
         HrmBackend.waitFor(() -> rows(tabList(month, HistoryLeaveLaFragment.class)) == 1);
         assertEquals(View.VISIBLE, month.findViewById(R.id.confrimdata).getVisibility());
         assertEquals(String.valueOf(LocalDate.now().getYear()), ((TextView) month.findViewById(R.id.year_)).getText().toString());
-        assertEquals(Arrays.asList(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "08:45:00", "17:15:00", "สาย", "8:30"),
+        assertEquals(Arrays.asList(LocalDate.now().toString(), "09:15", "17:45", "Late", "8:30"),
                 row(tabList(month, TimeStamphistoryFragment.class), 0).subList(1, 6));
         assertTrue(row(tabList(month, HistoryLeaveLaFragment.class), 0).containsAll(Arrays.asList("Annual leave", "Approved")));
         tabList(month, HistoryLeaveLaFragment.class).getChildAt(0).performClick();
