@@ -310,7 +310,7 @@ final class LeaveApi {
         return o;
     }
 
-    private static JsonObject confirmOf(HrmData d, int employeeId, YearMonth month) {
+    static JsonObject confirmOf(HrmData d, int employeeId, YearMonth month) {
         for (JsonElement e : d.section("leave_confirms")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("employee_id").getAsInt() == employeeId && HrmData.str(c, "month").equals(month.toString())) {

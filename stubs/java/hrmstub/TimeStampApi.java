@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -98,7 +99,8 @@ final class TimeStampApi {
                 }
                 data.add(row);
             }
-            return Call.ok("message", "Time stamps", "result_code", "000", "confirm_status", false, "data", data);
+            return Call.ok("message", "Time stamps", "result_code", "000",
+                    "confirm_status", LeaveApi.confirmOf(call.data(), id, YearMonth.of(year, month)) != null, "data", data);
         });
 
         // E20
