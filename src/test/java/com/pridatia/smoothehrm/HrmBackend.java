@@ -2,7 +2,12 @@ package com.pridatia.smoothehrm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+
+import com.pridatia.services.GlobalVar;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -11,7 +16,8 @@ import hrmstub.HrmServer;
 
 /**
  * Starts the stand-in backend once for the test run, points RequestUrl at it (before RequestUrl
- * is loaded) and seeds it anew for each test.
+ * is loaded) and seeds it anew for each test; the app starts with no stored state and with the
+ * location permission granted.
  */
 public final class HrmBackend {
 
@@ -26,6 +32,8 @@ public final class HrmBackend {
             System.setProperty("hrm.root", server.root());
         }
         server.reset();
+        GlobalVar.instance = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return server;
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,7 +26,6 @@ import com.pridatia.fragment.LeaveTypeNonApproveFragment;
 import com.pridatia.fragment.LeaveTypePendingFragment;
 import com.pridatia.fragment.RemainingLeaveFragment;
 import com.pridatia.fragment.TimeStamphistoryFragment;
-import com.pridatia.services.GlobalVar;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -56,13 +54,11 @@ public class LeaveApprovalTest {
     @Before
     public void setUp() {
         server = HrmBackend.start();
-        GlobalVar.instance = null;
         File_Confix_Data.leaveReport = null;
         File_Confix_Data.leave_Employee = null;
         File_Confix_Data.report_registration_leave = null;
         File_Confix_Data.leave_approverpading = null;
         File_Confix_Data.potitiondata = 0;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** The leader's approve screen, from the time stamp dashboard's approve button, once its tabs are loaded. */

@@ -28,7 +28,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pridatia.fragment.HistoryLeaveFragment;
 import com.pridatia.fragment.RemainingLeaveFragment;
-import com.pridatia.services.GlobalVar;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.io.File;
@@ -67,12 +66,10 @@ public class LeaveTest {
     @Before
     public void setUp() {
         server = HrmBackend.start();
-        GlobalVar.instance = null;
         File_Confix_Data.leaveReport = null;
         File_Confix_Data.leave_Employee = null;
         File_Confix_Data.report_registration_leave = null;
         File_Confix_Data.potitiondata = 0;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Logs in and opens that main menu item; returns the controller of the screen it starts. */

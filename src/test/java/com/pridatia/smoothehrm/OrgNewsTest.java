@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -33,8 +32,6 @@ public class OrgNewsTest {
     @Before
     public void setUp() {
         server = HrmBackend.start();
-        GlobalVar.instance = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private static String text(View root, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -25,7 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pridatia.datamodel.M_Projectlist;
-import com.pridatia.services.GlobalVar;
 import com.pridatia.services.RequestUrl;
 
 import java.io.File;
@@ -56,8 +54,6 @@ public class ProjectTest {
     @Before
     public void setUp() {
         server = HrmBackend.start();
-        GlobalVar.instance = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Test
