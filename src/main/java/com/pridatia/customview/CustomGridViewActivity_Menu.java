@@ -53,13 +53,13 @@ public class CustomGridViewActivity_Menu  extends BaseAdapter {
             // Inflated with no parent, so the layout root's own layout attributes are not applied
             // and the grid supplies its own params.
             gridView = layoutInflater.inflate(R.layout.gridview_layout_menu, null);
-            TextView textView = (TextView) gridView.findViewById(R.id.android_gridview_text);
-            ImageView imageView = (ImageView) gridView.findViewById(R.id.android_gridview_image);
-            textView.setText(gridViewString[i]);
-            imageView.setImageResource(gridViewImageId[i]);
         } else {
             gridView = (View) view;
         }
+        TextView textView = (TextView) gridView.findViewById(R.id.android_gridview_text);
+        ImageView imageView = (ImageView) gridView.findViewById(R.id.android_gridview_image);
+        textView.setText(gridViewString[i]);
+        imageView.setImageResource(gridViewImageId[i]);
 
         return gridView;
     }

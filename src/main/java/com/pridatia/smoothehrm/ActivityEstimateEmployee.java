@@ -288,27 +288,29 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
                         All_evaluation_type_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(0).getEvaluation_type_id()));
                         All_employee_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(0).getEmployee_target_id()));
                         All_score.add(mJOB);
+                        All_key2.add(tvReason1.getText().toString());
                     }
                     if(mRelation.getEvaluation_ability().get(1).isIs_show()){
                         All_evaluation_type_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(1).getEvaluation_type_id()));
                         All_employee_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(1).getEmployee_target_id()));
                         All_score.add(mKPI);
+                        All_key2.add(tvReason2.getText().toString());
                     }
                     if(mRelation.getEvaluation_ability().get(2).isIs_show()){
                         All_evaluation_type_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(2).getEvaluation_type_id()));
                         All_employee_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(2).getEmployee_target_id()));
                         All_score.add(mAttitude);
+                        All_key2.add(tvReason3.getText().toString());
                     }
 
-                    // Each entry carries type id, target employee id and score; reason is always
-                    // sent as an empty string.
+                    // Each entry carries type id, target employee id, score and its ability's reason.
                     for (int index = 0; index < All_evaluation_type_id.size(); index++) {
                         JSONObject jsonParam = new JSONObject();
                         try {
                             jsonParam.put("evaluation_type_id", All_evaluation_type_id.get(index));
                             jsonParam.put("employee_target_id", All_employee_id.get(index));
                             jsonParam.put("score", All_score.get(index));
-                            jsonParam.put("reason", "");
+                            jsonParam.put("reason", All_key2.get(index));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -463,10 +463,8 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
             String data = (String) hs.get("Data");
             Gson gson = new Gson();
             M_TodolistGetMonth projectdata = gson.fromJson(data.toString(), M_TodolistGetMonth.class);
-            // An empty month leaves the previous month's dots in place, because events are cleared
-            // only when new data exists.
+            compactCalendarView.removeAllEvents();
             if (projectdata.getData().size() > 0) {
-                compactCalendarView.removeAllEvents();
                 for (int i = 0; i < projectdata.getData().size(); i++) {
                     // If parsing fails, calendar keeps the current time, so that item's dot lands
                     // on today.

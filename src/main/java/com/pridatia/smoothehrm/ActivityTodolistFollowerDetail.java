@@ -377,10 +377,8 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
             // The month result is kept in a shared static field as well as drawn here.
             File_Confix_Data.project_list = month_;
 
-            // Events are cleared only when the month has entries. An empty month leaves the
-            // calendar's existing markers in place.
+            compactCalendarView.removeAllEvents();
             if (month_.getData().size() > 0) {
-                compactCalendarView.removeAllEvents();
                 for (int i = 0; i < month_.getData().size(); i++) {
                     // mCalendar starts at the current time. If a date fails to parse, its event is
                     // placed at now.

@@ -83,12 +83,18 @@ public class EvaluationTest {
         tapStar(rate.findViewById(R.id.ratingJOB), 5);
         tapStar(rate.findViewById(R.id.ratingKPI), 5);
         tapStar(rate.findViewById(R.id.ratingAttitude), 4);
+        ((EditText) rate.findViewById(R.id.tvReason1)).setText("Ships on time");
+        ((EditText) rate.findViewById(R.id.tvReason2)).setText("Beat the target");
+        ((EditText) rate.findViewById(R.id.tvReason3)).setText("Helps others");
         assertEquals("Excellent", ((TextView) rate.findViewById(R.id.tvJOB)).getText().toString());
         rate.findViewById(R.id.btSubmit).performClick();
         confirm(); // "Confirm this evaluation?"
         confirm(); // "Evaluation saved"
         assertTrue(rate.isFinishing());
         assertEquals(3333, shadowOf(rate).getResultCode());
+        com.google.gson.JsonArray scores = server.data().section("evaluations").get(2).getAsJsonObject().getAsJsonArray("scores");
+        assertEquals("Helps others", scores.get(scores.size() - 1).getAsJsonObject().get("reason").getAsString());
+        assertEquals("Ships on time", scores.get(scores.size() - 3).getAsJsonObject().get("reason").getAsString());
 
         shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult().intent, 3333, null);
         HrmBackend.waitFor(() -> rowView(rv, 0, R.id.ivCorrect).getVisibility() == View.VISIBLE);

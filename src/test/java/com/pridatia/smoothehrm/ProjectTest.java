@@ -235,6 +235,7 @@ public class ProjectTest {
     private static ActivityTaskJobListSubBranch openTasks(String email, String password, int assignee) {
         ActivityProjectList list = openList(email, password);
         ViewGroup avatars = row(list.findViewById(R.id.rvEmployee), "Website redesign").findViewById(R.id.add_task_image);
+        assertTrue(avatars.getChildAt(assignee).getWidth() > 0); // each assignee is drawn, side by side
         avatars.getChildAt(assignee).findViewById(R.id.image_profile1).performClick();
         ActivityTaskJobListSubBranch tasks = next(list, ActivityTaskJobListSubBranch.class);
         RecyclerView rows = tasks.findViewById(R.id.rvEmployee);

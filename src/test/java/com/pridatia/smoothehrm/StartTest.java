@@ -61,6 +61,10 @@ public class StartTest {
         MainActivity_Menu menu = Robolectric.buildActivity(MainActivity_Menu.class, next).setup().get();
         assertEquals("Brian Carter", ((TextView) menu.findViewById(R.id.name_user)).getText().toString());
         HrmBackend.waitFor(() -> GlobalVar.getEmpLevel() != null);
+        // a cell the grid hands back for reuse shows its new position's label
+        android.widget.GridView grid = menu.findViewById(R.id.gridView_menu);
+        android.view.View reused = grid.getAdapter().getView(8, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals("จัดการมอบหมายงาน", ((TextView) reused.findViewById(R.id.android_gridview_text)).getText().toString());
 
         menu.findViewById(R.id.logyout).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())

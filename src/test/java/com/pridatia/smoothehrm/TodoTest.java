@@ -125,7 +125,8 @@ public class TodoTest {
         int before = todos().size();
         ActivityTodolist list = openFromMenu("lead@example.com", "secret1");
         RecyclerView rv = list.findViewById(R.id.rvEmployee);
-        HrmBackend.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        CompactCalendarView cal = list.findViewById(R.id.calendar_view);
+        HrmBackend.waitFor(() -> rv.getAdapter().getItemCount() == 1 && !cal.getEvents(now).isEmpty());
         row(rv, 0).findViewById(R.id.delete_data).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -138,7 +139,7 @@ public class TodoTest {
         assertEquals(before - 1, todos().size());
         ok(ShadowAlertDialog.getLatestAlertDialog());
         View empty = list.findViewById(R.id.layoutEndTime);
-        HrmBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        HrmBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE && cal.getEvents(now).isEmpty()); // the month's last dot goes too
     }
 
     @Test
