@@ -69,17 +69,10 @@ final class AuthApi {
 
     /** Today's stamp of the employee from the "registrations" section: {in_time, out_time}, "" where none. */
     static JsonObject registrationToday(HrmData d, int empId) {
-        String today = LocalDate.now().toString();
+        JsonObject stamp = TimeStampApi.stampOf(d, empId, LocalDate.now());
         JsonObject r = new JsonObject();
-        r.addProperty("in_time", "");
-        r.addProperty("out_time", "");
-        for (JsonElement e : d.section("registrations")) {
-            JsonObject stamp = e.getAsJsonObject();
-            if (stamp.get("employee_id").getAsInt() == empId && HrmData.str(stamp, "date").equals(today)) {
-                r.addProperty("in_time", HrmData.str(stamp, "in_time"));
-                r.addProperty("out_time", HrmData.str(stamp, "out_time"));
-            }
-        }
+        r.addProperty("in_time", HrmData.str(stamp, "in_time"));
+        r.addProperty("out_time", HrmData.str(stamp, "out_time"));
         return r;
     }
 }

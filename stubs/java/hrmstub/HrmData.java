@@ -101,6 +101,17 @@ public final class HrmData {
         return root.getAsJsonArray(name);
     }
 
+    /** The first entry of that section with that employee_id whose field reads value, or null. */
+    public JsonObject entryOf(String section, int employeeId, String field, String value) {
+        for (JsonElement e : section(section)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("employee_id").getAsInt() == employeeId && str(o, field).equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     /** The top-level object of that name, created empty if absent. */
     public JsonObject object(String name) {
         if (!root.has(name)) {

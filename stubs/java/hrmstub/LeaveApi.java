@@ -311,13 +311,7 @@ final class LeaveApi {
     }
 
     static JsonObject confirmOf(HrmData d, int employeeId, YearMonth month) {
-        for (JsonElement e : d.section("leave_confirms")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("employee_id").getAsInt() == employeeId && HrmData.str(c, "month").equals(month.toString())) {
-                return c;
-            }
-        }
-        return null;
+        return d.entryOf("leave_confirms", employeeId, "month", month.toString());
     }
 
     /** The element of the array whose "id" is id (a number as text), or null. */

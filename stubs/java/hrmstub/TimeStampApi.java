@@ -110,12 +110,6 @@ final class TimeStampApi {
 
     /** The employee's stamp of that day, or null. */
     static JsonObject stampOf(HrmData d, int empId, LocalDate day) {
-        for (JsonElement e : d.section("registrations")) {
-            JsonObject stamp = e.getAsJsonObject();
-            if (stamp.get("employee_id").getAsInt() == empId && HrmData.str(stamp, "date").equals(day.toString())) {
-                return stamp;
-            }
-        }
-        return null;
+        return d.entryOf("registrations", empId, "date", day.toString());
     }
 }
