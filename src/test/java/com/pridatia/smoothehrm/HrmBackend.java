@@ -33,6 +33,11 @@ public final class HrmBackend {
         }
         server.reset();
         GlobalVar.instance = null;
+        File_Confix_Data.leaveReport = null; // the leave screens' data, handed between screens in statics
+        File_Confix_Data.leave_Employee = null;
+        File_Confix_Data.report_registration_leave = null;
+        File_Confix_Data.leave_approverpading = null;
+        File_Confix_Data.potitiondata = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return server;
     }

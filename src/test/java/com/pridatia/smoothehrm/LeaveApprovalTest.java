@@ -54,11 +54,6 @@ public class LeaveApprovalTest {
     @Before
     public void setUp() {
         server = HrmBackend.start();
-        File_Confix_Data.leaveReport = null;
-        File_Confix_Data.leave_Employee = null;
-        File_Confix_Data.report_registration_leave = null;
-        File_Confix_Data.leave_approverpading = null;
-        File_Confix_Data.potitiondata = 0;
     }
 
     /** The leader's approve screen, from the time stamp dashboard's approve button, once its tabs are loaded. */

@@ -66,10 +66,6 @@ public class LeaveTest {
     @Before
     public void setUp() {
         server = HrmBackend.start();
-        File_Confix_Data.leaveReport = null;
-        File_Confix_Data.leave_Employee = null;
-        File_Confix_Data.report_registration_leave = null;
-        File_Confix_Data.potitiondata = 0;
     }
 
     /** Logs in and opens that main menu item; returns the controller of the screen it starts. */

@@ -95,13 +95,7 @@ public class TodoTest {
 
     @Test
     public void editChangesToDo() {
-        addTodo(2, "Call the client");
-        ActivityTodolist list = openFromMenu("lead@example.com", "secret1");
-        RecyclerView rv = list.findViewById(R.id.rvEmployee);
-        HrmBackend.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        row(rv, 0).findViewById(R.id.edite_data).performClick();
-        HrmBackend.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        ActivityTodolist_CreateUpdate form = start(list, ActivityTodolist_CreateUpdate.class);
+        ActivityTodolist_CreateUpdate form = editForm("Call the client");
         assertEquals("Call the client", text(form, R.id.title_name));
         assertEquals("10:00:00", text(form, R.id.tvStartTime));
 
@@ -163,13 +157,7 @@ public class TodoTest {
 
     @Test
     public void updateWithoutDateShowsServersRefusal() {
-        addTodo(2, "Call the client");
-        ActivityTodolist list = openFromMenu("lead@example.com", "secret1");
-        RecyclerView rv = list.findViewById(R.id.rvEmployee);
-        HrmBackend.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        row(rv, 0).findViewById(R.id.edite_data).performClick();
-        HrmBackend.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        ActivityTodolist_CreateUpdate form = start(list, ActivityTodolist_CreateUpdate.class);
+        ActivityTodolist_CreateUpdate form = editForm("Call the client");
         // ActivityCalendar sends "No Selection" when no day is selected: the form sends an empty date
         form.findViewById(R.id.setdate).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 4444,
@@ -232,6 +220,17 @@ public class TodoTest {
         ActivityTodolist list = start(menu, ActivityTodolist.class);
         waitForList(list);
         return list;
+    }
+
+    /** The edit screen of a new to-do of the leader's for today, opened from its row's edit icon. */
+    private ActivityTodolist_CreateUpdate editForm(String name) {
+        addTodo(2, name);
+        ActivityTodolist list = openFromMenu("lead@example.com", "secret1");
+        RecyclerView rv = list.findViewById(R.id.rvEmployee);
+        HrmBackend.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.edite_data).performClick();
+        HrmBackend.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        return start(list, ActivityTodolist_CreateUpdate.class);
     }
 
     /** The leader's path: ActivityFollowerDetail of the employee (as E22 names it), then its to-do item. */
