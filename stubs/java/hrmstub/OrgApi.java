@@ -115,7 +115,7 @@ final class OrgApi {
         n.addProperty("branch_name", HrmData.str(e, "branch_name"));
         n.addProperty("employee_picture_profile", HrmData.str(e, "picture_profile"));
         n.addProperty("authority", HrmData.str(e, "authority"));
-        n.addProperty("job_description", HrmData.str(e, "job_description"));
+        n.add("job_description", e.get("job_description")); // null for an employee who has none
         return n;
     }
 }

@@ -124,5 +124,8 @@ public class SmartLocation {
         /** There is no activity recognition over LocationManager: nothing is recognised, so no update comes. */
         public void start(OnActivityUpdatedListener listener) {
         }
+
+        public void stop() {
+        }
     }
 }

@@ -92,7 +92,10 @@ public class RequestHandler {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 String jsonResult=null; try {
-                    jsonResult = new String(response, "UTF-8");
+                    // no body on a reply such as 204 No Content
+                    if (response != null) {
+                        jsonResult = new String(response, "UTF-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -149,7 +152,10 @@ public class RequestHandler {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 String jsonResult=null; try {
-                    jsonResult = new String(response, "UTF-8");
+                    // no body on a reply such as 204 No Content
+                    if (response != null) {
+                        jsonResult = new String(response, "UTF-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -203,8 +209,8 @@ public class RequestHandler {
 
         StringEntity entityRequestParams=null;
         try {
-            entityRequestParams = new StringEntity(params.toString());
-        }catch (UnsupportedEncodingException e){
+            entityRequestParams = new StringEntity(params.toString(), "UTF-8");
+        }catch (Exception e){
             e.printStackTrace();
         }
 
@@ -221,7 +227,10 @@ public class RequestHandler {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 String jsonResult=null; try {
-                    jsonResult = new String(response, "UTF-8");
+                    // no body on a reply such as 204 No Content
+                    if (response != null) {
+                        jsonResult = new String(response, "UTF-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -153,7 +153,8 @@ public class RequestPermission {
     // An interrupted request delivers empty results; treat it as denied
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUESTCODE_PERMISSION_LOCATION) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // Fine or coarse is enough, as in checkPermissionLocation
+            if (grantResults.length > 0 && (grantResults[0] == 0 || grantResults.length > 1 && grantResults[1] == 0)) {
                locationListener.onPermissionLocationSuccess();
             } else {
                locationListener.onPermissionLocationError();

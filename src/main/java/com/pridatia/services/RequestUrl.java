@@ -8,7 +8,7 @@ public class RequestUrl {
     private static final String GetTopChartOfOrganize = "GetTopChartOfOrganize";
 
     /** The backend's root; the Java system property hrm.root points it at another server. */
-    public static final String url_root = System.getProperty("hrm.root", "http://hrm-server.example/");
+    public static final String url_root = System.getProperty("hrm.root", "https://hrm-server.example/");
     private static final String url_Api = url_root + "api/";
 
     //    URL

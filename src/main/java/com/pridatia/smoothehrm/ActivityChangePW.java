@@ -60,10 +60,10 @@ public class ActivityChangePW extends HRMActivity implements View.OnClickListene
 
 		if (v.equals(btConfrim)) {
 
-			// This alert appears only when all three fields are empty.
+			// This alert appears when any of the three fields is empty.
 			if (etNewPassword.getText().toString().equals("")
-					&& etConfirmPassword.getText().toString().equals("")
-					&& etOldPassword.getText().toString().equals("")) {
+					|| etConfirmPassword.getText().toString().equals("")
+					|| etOldPassword.getText().toString().equals("")) {
 				DialogCreate.Alert(this, getResources().getString(
 						R.string.txt_please_fill_data));
 			} else if (!etNewPassword

@@ -53,7 +53,8 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 		OnLocationUpdatedListener, OnActivityUpdatedListener {
 
 	/**
-	 * Request code shared by the permission requests in onStart, showLast and onResume.
+	 * Request code shared by the permission requests in onStart and showLast, and by
+	 * onRequestPermissionsResult.
 	 */
 	private static final int LOCATION_PERMISSION_ID = 1001;
 
@@ -429,8 +430,8 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Stops the location updates started in onResume, so none arrive while the screen is
-		// hidden.
+		// Stops the location updates started in onResume, and the activity recognition that
+		// startLocation starts, so none arrive while the screen is hidden.
 		locationServiceUnavailable();
 	}
 
@@ -566,13 +567,10 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onStart has asked for the permission already; asking here again would bring the prompt
+		// back each time it closes.
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat
-					.requestPermissions(
-							this,
-							new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
-							LOCATION_PERMISSION_ID);
 			return;
 		}
 		// BEST_EFFORT updates keep FileConfixDataGloblo.latLng current through onLocationUpdated.
@@ -598,6 +596,16 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 
 	private void locationServiceUnavailable() {
 		SmartLocation.with(ActivityCheckInOutFragment.this).location().stop();
+		SmartLocation.with(ActivityCheckInOutFragment.this).activity().stop();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Granted from the prompt of onStart: start again, so the profile and location are read.
+		if (requestCode == LOCATION_PERMISSION_ID && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			recreate();
+		}
 	}
 
 	public boolean isOnline() {

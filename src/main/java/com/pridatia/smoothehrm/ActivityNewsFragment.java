@@ -231,58 +231,67 @@ public class ActivityNewsFragment extends HRMActivity
         }
     }
     /**
-     * Unlike GetNewsListFinish, this has no try/catch. A null Data, bad JSON or null Status throws
-     * here.
+     * Like GetNewsListFinish, a null Data, bad JSON or null Status falls into the catch, which
+     * dismisses the dialog and shows the connection error.
      */
     public void GetNewsDetailFinish(HashMap<String, Object> result)
     {
-        Boolean status = (Boolean) result.get("Status");
-        String data = (String) result.get("Data");
-        Gson gson = new Gson();
-        M_NewsDetail news_detail = gson.fromJson(data.toString(), M_NewsDetail.class);
-
-        PSI_Debug.out("GetNewsDetailFinish"+ data);
-        if (status)
+        try
         {
-            if (news_detail.isStatus())
+            Boolean status = (Boolean) result.get("Status");
+            String data = (String) result.get("Data");
+            Gson gson = new Gson();
+            M_NewsDetail news_detail = gson.fromJson(data.toString(), M_NewsDetail.class);
+
+            PSI_Debug.out("GetNewsDetailFinish"+ data);
+            if (status)
             {
-                Dialog_dismiss();
-                // Must be set before startActivityForResult, because ActivityNewsDetail reads it
-                // in onCreate.
-                File_Confix_Data.news_detail = news_detail;
-                // Request code 0 makes onActivityResult reload the list on return.
-                startActivityForResult(new Intent(ActivityNewsFragment.this, ActivityNewsDetail.class), 0);
+                if (news_detail.isStatus())
+                {
+                    Dialog_dismiss();
+                    // Must be set before startActivityForResult, because ActivityNewsDetail reads it
+                    // in onCreate.
+                    File_Confix_Data.news_detail = news_detail;
+                    // Request code 0 makes onActivityResult reload the list on return.
+                    startActivityForResult(new Intent(ActivityNewsFragment.this, ActivityNewsDetail.class), 0);
+                }
+                else
+                {
+                    Dialog_dismiss();
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run()
+                        {
+                            DialogCreate.Alert(ActivityNewsFragment.this, news_detail.getMessage());
+
+                        }
+                    });
+                }
             }
             else
             {
                 Dialog_dismiss();
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
-                    @Override
-                    public void run()
+                if (news_detail.getResult_code().equals("001")){ // token หมดอายุ
+                    DialogCreate.Alert(ActivityNewsFragment.this, news_detail.getMessage(), getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener()
                     {
-                        DialogCreate.Alert(ActivityNewsFragment.this, news_detail.getMessage());
-
-                    }
-                });
+                        @Override
+                        public void onClick(DialogInterface dialog, int which)
+                        {
+                            Intent intent = new Intent(ActivityNewsFragment.this, ActivityLogin.class);
+                            startActivity(intent);
+                        }
+                    });
+                }else{
+                    DialogCreate.Alert(ActivityNewsFragment.this, news_detail.getMessage());
+                }
             }
         }
-        else
+        catch (Exception e)
         {
+            e.printStackTrace();
             Dialog_dismiss();
-            if (news_detail.getResult_code().equals("001")){ // token หมดอายุ
-                DialogCreate.Alert(ActivityNewsFragment.this, news_detail.getMessage(), getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener()
-                {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which)
-                    {
-                        Intent intent = new Intent(ActivityNewsFragment.this, ActivityLogin.class);
-                        startActivity(intent);
-                    }
-                });
-            }else{
-                DialogCreate.Alert(ActivityNewsFragment.this, news_detail.getMessage());
-            }
+            DialogCreate.Alert(ActivityNewsFragment.this, getResources().getString(R.string.Connection_Error));
         }
     }
     public boolean isOnline()

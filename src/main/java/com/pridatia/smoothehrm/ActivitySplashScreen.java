@@ -16,7 +16,6 @@ import com.pridatia.services.GlobalVar;
 import com.pridatia.services.RequestUrl;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutionException;
 
 public class ActivitySplashScreen extends HRMActivity {
 
@@ -86,30 +85,27 @@ public class ActivitySplashScreen extends HRMActivity {
         PSI_Debug.out("Hex = " + hex);
         PSI_Debug.out("ASCII = " + finalString.toString());
 
-        final VersionChecker versionChecker = new VersionChecker();
-        try {
-            // get() waits for the background task to finish, so onStart does not go on until the
-            // version lookup has returned.
-            final String latestVersion = versionChecker.execute().get();
-            if (latestVersion != null && !latestVersion.isEmpty()) {
-                // This is an exact string match, so any other value opens the update dialog,
-                // including a lower version number.
-                if (!latestVersion.equals("1.0.2")) {
-                    popupUpdateVersion(latestVersion);
+        // The lookup runs in the background and onPostExecute takes its result on the UI thread,
+        // so onStart does not wait for it.
+        final VersionChecker versionChecker = new VersionChecker() {
+            @Override
+            protected void onPostExecute(String latestVersion) {
+                if (latestVersion != null && !latestVersion.isEmpty()) {
+                    // This is an exact string match, so any other value opens the update dialog,
+                    // including a lower version number.
+                    if (!latestVersion.equals("1.0.2")) {
+                        popupUpdateVersion(latestVersion);
+                    } else {
+                        reqActive();
+                    }
                 } else {
+                    // A null or empty lookup result does not block startup; the app starts as if it
+                    // were up to date.
                     reqActive();
                 }
-            } else {
-                // A null or empty lookup result does not block startup; the app starts as if it
-                // were up to date.
-                reqActive();
             }
-
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        };
+        versionChecker.execute();
     }
 
     private void reqActive() {

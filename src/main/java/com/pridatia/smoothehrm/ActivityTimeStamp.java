@@ -187,10 +187,10 @@ public class ActivityTimeStamp extends HRMActivity implements View.OnClickListen
 
         String outputDate = "";
         if(inputFormat.equals("")){
-            inputFormat = "yyyy-mm-dd HH:mm:ss";
+            inputFormat = "yyyy-MM-dd HH:mm:ss";
         }
         if(outputFormat.equals("")){
-            outputFormat = "dd/mm/yy HH:mm:ss";
+            outputFormat = "dd/MM/yy HH:mm:ss";
         }
         SimpleDateFormat inputParser = new SimpleDateFormat(inputFormat,new Locale("th"));
         SimpleDateFormat outputParser = new SimpleDateFormat(outputFormat,new Locale("th"));
@@ -206,10 +206,10 @@ public class ActivityTimeStamp extends HRMActivity implements View.OnClickListen
 
         String outputDate = "";
         if(inputFormat.equals("")){
-            inputFormat = "dd/mm/yy hh:mm:ss";
+            inputFormat = "dd/MM/yy HH:mm:ss";
         }
         if(outputFormat.equals("")){
-            outputFormat = "dd/mm/yy";
+            outputFormat = "dd/MM/yy";
         }
         SimpleDateFormat inputParser = new SimpleDateFormat(inputFormat,new Locale("th"));
         SimpleDateFormat outputParser = new SimpleDateFormat(outputFormat,new Locale("th"));
@@ -225,10 +225,10 @@ public class ActivityTimeStamp extends HRMActivity implements View.OnClickListen
 
         String outputDate = "";
         if(inputFormat.equals("")){
-            inputFormat = "dd/mm/yy hh:mm:ss";
+            inputFormat = "dd/MM/yy HH:mm:ss";
         }
         if(outputFormat.equals("")){
-            outputFormat = "hh:mm:ss";
+            outputFormat = "HH:mm:ss";
         }
         SimpleDateFormat inputParser = new SimpleDateFormat(inputFormat,new Locale("th"));
         SimpleDateFormat outputParser = new SimpleDateFormat(outputFormat,new Locale("th"));

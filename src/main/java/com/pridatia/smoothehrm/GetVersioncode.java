@@ -73,11 +73,11 @@ public class GetVersioncode extends AsyncTask<Void, String, String> {
                     listener.gotVersion(true, onlineVersion);
                     return;
                 }
-                if (minor < latest_minor) {
+                if (major == latest_major && minor < latest_minor) {
                     listener.gotVersion(true, onlineVersion);
                     return;
                 }
-                if (revision < latest_revision) {
+                if (major == latest_major && minor == latest_minor && revision < latest_revision) {
                     listener.gotVersion(true, onlineVersion);
                     return;
                 }

@@ -74,11 +74,16 @@ public class MainActivity_DetailskillandJob extends HRMActivity {
                 try {
 
                     // description_, title and title_1 are overwritten on every tap, so whichever
-                    // row was tapped last decides what the detail screen receives.
-                    File_Confix_Data.description_ = File_Confix_Data.getJob_description;
-                    File_Confix_Data.title = "SCOPE OF WORK : ขอบเขตงานที่รับผิดชอบ";
-                    File_Confix_Data.title_1 = "Scope of work";
-                    MainActivity_DetailskillandJob.this.previousActivity(new Intent(MainActivity_DetailskillandJob.this, MainActivity_Detailskill.class), 0);
+                    // row was tapped last decides what the detail screen receives. A null job
+                    // description is turned away, as the skill row does.
+                    if (File_Confix_Data.getJob_description != null) {
+                        File_Confix_Data.description_ = File_Confix_Data.getJob_description;
+                        File_Confix_Data.title = "SCOPE OF WORK : ขอบเขตงานที่รับผิดชอบ";
+                        File_Confix_Data.title_1 = "Scope of work";
+                        MainActivity_DetailskillandJob.this.previousActivity(new Intent(MainActivity_DetailskillandJob.this, MainActivity_Detailskill.class), 0);
+                    } else {
+                        DialogCreate.Alert(MainActivity_DetailskillandJob.this, "No data");
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -277,15 +277,16 @@ public class MainActivity_Menu extends HRMActivity
     @Override
     protected void onStop() {
         super.onStop();
-        // Location updates are stopped in both onPause and onStop.
+        // Location updates are stopped in both onPause and onStop; activity recognition in onStop.
         locationServiceUnavailable();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // onStart has asked for the permission already; asking here again would bring the prompt
+        // back each time it closes.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_ID);
             return;
         }
         // Best-effort updates are delivered to onLocationUpdated while the screen is in the
@@ -346,6 +347,16 @@ public class MainActivity_Menu extends HRMActivity
 
     private void locationServiceUnavailable() {
         SmartLocation.with(this).location().stop();
+        SmartLocation.with(this).activity().stop();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Granted from the prompt of onStart: start again, so the level and location are read.
+        if (requestCode == LOCATION_PERMISSION_ID && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
 

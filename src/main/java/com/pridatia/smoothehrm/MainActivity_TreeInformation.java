@@ -427,14 +427,14 @@ public class MainActivity_TreeInformation extends HRMActivity {
             M_RelationByEmployeeCode model = new Gson().fromJson(data.toString(), M_RelationByEmployeeCode.class);
             if (model.isStatus()) {
                 try {
-                    // The model is stored before rendering. If the leader lookup or rendering
-                    // throws, the shared model already holds the new response while the alert is
-                    // shown.
-                    File_Confix_Data.listEmployeeCode = model;
                     // This is the leader id of the first chart entry's main node, and btb later
                     // reloads the chart for it. An empty chart list throws here and lands in the
-                    // catch below.
-                    employeeCode_ = File_Confix_Data.listEmployeeCode.getChartData().get(0).getMainNode().getLeader_id();
+                    // catch below, before the shared model is replaced, so the cards still shown
+                    // keep reading the model they were built from.
+                    employeeCode_ = model.getChartData().get(0).getMainNode().getLeader_id();
+                    // The model is stored before rendering. If rendering throws, the shared model
+                    // already holds the new response while the alert is shown.
+                    File_Confix_Data.listEmployeeCode = model;
                     Dialog_dismiss();
                     AddDataViewTree();
                     // AddDataViewTree must run first. It clears top2 and fills it with the branch

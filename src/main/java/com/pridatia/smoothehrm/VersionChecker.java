@@ -1,8 +1,8 @@
 package com.pridatia.smoothehrm;
 
 /**
- * The store's version for ActivitySplashScreen, read by GetVersioncode; the caller takes it
- * through get(), so there is no listener to tell.
+ * The store's version for ActivitySplashScreen, read by GetVersioncode; the caller overrides
+ * onPostExecute to take it, so there is no listener to tell.
  */
 public class VersionChecker extends GetVersioncode {
 

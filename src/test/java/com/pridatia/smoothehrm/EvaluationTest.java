@@ -85,7 +85,7 @@ public class EvaluationTest {
         tapStar(rate.findViewById(R.id.ratingAttitude), 4);
         ((EditText) rate.findViewById(R.id.tvReason1)).setText("Ships on time");
         ((EditText) rate.findViewById(R.id.tvReason2)).setText("Beat the target");
-        ((EditText) rate.findViewById(R.id.tvReason3)).setText("Helps others");
+        ((EditText) rate.findViewById(R.id.tvReason3)).setText("ช่วยเหลือผู้อื่น");
         assertEquals("Excellent", ((TextView) rate.findViewById(R.id.tvJOB)).getText().toString());
         rate.findViewById(R.id.btSubmit).performClick();
         confirm(); // "Confirm this evaluation?"
@@ -93,7 +93,7 @@ public class EvaluationTest {
         assertTrue(rate.isFinishing());
         assertEquals(3333, shadowOf(rate).getResultCode());
         com.google.gson.JsonArray scores = server.data().section("evaluations").get(2).getAsJsonObject().getAsJsonArray("scores");
-        assertEquals("Helps others", scores.get(scores.size() - 1).getAsJsonObject().get("reason").getAsString());
+        assertEquals("ช่วยเหลือผู้อื่น", scores.get(scores.size() - 1).getAsJsonObject().get("reason").getAsString());
         assertEquals("Ships on time", scores.get(scores.size() - 3).getAsJsonObject().get("reason").getAsString());
 
         shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult().intent, 3333, null);

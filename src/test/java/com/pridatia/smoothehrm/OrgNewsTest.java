@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.HashMap;
+
 import hrmstub.HrmServer;
 
 /** News (menu item 6) and settings (menu item 7): change of password and log out. */
@@ -103,6 +105,25 @@ public class OrgNewsTest {
         changePassword("secret3", "fresh33", "fresh34");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_please_fill_data), alertMessage());
         assertEquals("secret3", server.data().employee(3).get("password").getAsString());
+    }
+
+    @Test
+    public void emptyCurrentPasswordIsNotSent() {
+        changePassword("", "fresh33", "fresh33");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_please_fill_data), alertMessage());
+        assertEquals("secret3", server.data().employee(3).get("password").getAsString());
+    }
+
+    @Test
+    public void newsDetailWithoutAReplyShowsTheConnectionError() {
+        ActivityNewsFragment news = OrgTest.openFromMenu("dev1@example.com", "secret3", 6, ActivityNewsFragment.class);
+        HashMap<String, Object> failed = new HashMap<>(); // what RequestHandler hands on when no reply came
+        failed.put("Status", false);
+        failed.put("Data", null);
+        failed.put("Error", news.getString(R.string.Connection_Error));
+        news.GetNewsDetailFinish(failed);
+        assertEquals(news.getString(R.string.Connection_Error), alertMessage());
+        assertNull(shadowOf(news).getNextStartedActivity());
     }
 
     @Test

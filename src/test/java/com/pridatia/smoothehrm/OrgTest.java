@@ -2,6 +2,7 @@ package com.pridatia.smoothehrm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** The org chart (menu item 0) and an employee's detail, against the stand-in backend. */
@@ -119,5 +123,34 @@ public class OrgTest {
         HrmBackend.waitFor(() -> true);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[Alice Walker, Brian Carter]", names(chart).toString());
+    }
+
+    @Test
+    public void jobRowWithoutDescriptionSaysNoData() {
+        hrmstub.HrmServer server = HrmBackend.start();
+        server.data().employee(4).remove("job_description");
+        MainActivity_TreeInformation chart = openFromMenu("dev1@example.com", "secret3", 0, MainActivity_TreeInformation.class);
+        HrmBackend.waitFor(() -> names(chart).size() == 4);
+        node(chart, 1).performClick();
+        MainActivity_DetailskillandJob detail = started(chart, MainActivity_DetailskillandJob.class);
+
+        detail.findViewById(R.id.job_detail).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("No data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void reloadWithAnEmptyChartLeavesTheShownCardsWorking() throws Exception {
+        MainActivity_TreeInformation chart = openFromMenu("dev1@example.com", "secret3", 0, MainActivity_TreeInformation.class);
+        HrmBackend.waitFor(() -> names(chart).size() == 4);
+        HashMap<String, Object> reply = new HashMap<>();
+        reply.put("Status", true);
+        reply.put("Data", "{\"status\":true,\"chartData\":[]}");
+        Method handler = MainActivity_TreeInformation.class.getDeclaredMethod("SetRelationData", HashMap.class);
+        handler.setAccessible(true);
+        handler.invoke(chart, reply);
+
+        node(chart, 1).performClick();
+        started(chart, MainActivity_DetailskillandJob.class);
     }
 }

@@ -1,14 +1,18 @@
 package com.pridatia.smoothehrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -103,5 +110,31 @@ public class StartTest {
         OneSignal.deliver(new OSNotification("Leave", "Your leave was approved"));
         assertTrue(ShadowLog.getLogsForTag("MyNotificationReceivedHandler").stream()
                 .anyMatch(log -> log.msg.contains("Your leave was approved")));
+    }
+
+    @Test
+    public void menuAsksForLocationOnceAndReadsTheLevelWhenGranted() {
+        Intent next = logIn("lead@example.com", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity_Menu> controller = Robolectric.buildActivity(MainActivity_Menu.class, next).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.pause().resume(); // the prompt closes, denied
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+        assertNull(GlobalVar.getEmpLevel());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        HrmBackend.waitFor(() -> GlobalVar.getEmpLevel() != null);
+    }
+
+    @Test
+    public void storeVersionIsNewerOnlyByItsFirstDifferingPart() {
+        boolean[] update = new boolean[1];
+        GetVersioncode check = new GetVersioncode(RuntimeEnvironment.getApplication(), (available, version) -> update[0] = available);
+        check.onPostExecute("1.1.0"); // installed 1.0.2
+        assertTrue(update[0]);
+        check.onPostExecute("0.9.5");
+        assertFalse(update[0]);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.pridatia.helper.RequestPermission;
 import com.pridatia.services.GlobalVar;
 
 import org.junit.Before;
@@ -247,5 +249,30 @@ public class TimeStampTest {
             if (((ViewGroup) bar).getChildAt(i).isSelected()) n++;
         }
         return n;
+    }
+
+    @Test
+    public void dateHelpersReadTheMonthAndTheTwentyFourHourClock() {
+        assertEquals("05/03/26 14:30:00", ActivityTimeStamp.formattedDateFromString("", "", "2026-03-05 14:30:00"));
+        assertEquals("05/03/26", ActivityTimeStamp.DateFromString("", "", "05/03/26 14:30:00"));
+        assertEquals("14:30:00", ActivityTimeStamp.TimeFromString("", "", "05/03/26 14:30:00"));
+    }
+
+    @Test
+    public void approximateLocationAloneIsAGrant() {
+        int[] errors = new int[1];
+        RequestPermission permission = new RequestPermission(Robolectric.buildActivity(ActivityLogin.class).setup().get());
+        permission.checkPermissionLocation(new RequestPermission.PermissionLocationListener() {
+            public void onPermissionLocationSuccess() {
+            }
+
+            public void onPermissionLocationError() {
+                errors[0]++;
+            }
+        });
+        permission.onRequestPermissionsResult(RequestPermission.REQUESTCODE_PERMISSION_LOCATION,
+                new String[] {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(0, errors[0]);
     }
 }
