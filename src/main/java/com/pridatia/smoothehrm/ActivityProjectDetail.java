@@ -288,7 +288,7 @@ public class ActivityProjectDetail extends HRMActivity implements View.OnClickLi
             public void onClick(View view) {
                 // The target URL is handed over through a static field in RequestUrl, so it must
                 // be set before startActivity.
-                RequestUrl.url_project_detail = RequestUrl.url_project_detail_ + project_edite.getData().getId() + "?employee_id=" + project_edite.getData().getProject_assign().get(x).getEmployee_id();
+                RequestUrl.url_project_detail = RequestUrl.url_project_detail_ + project_edite.getData().getId() + "?employee_id=" + GlobalVar.getGetemployee().getData().get(x).getEmployee_id();
                 Intent intent = new Intent(ActivityProjectDetail.this,ActivityTaskJobListSubBranch.class);
                 startActivity(intent);
             }

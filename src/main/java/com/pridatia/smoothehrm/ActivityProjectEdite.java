@@ -805,6 +805,13 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 										}
 									}
 								});
+					}else {
+						Dialog_dismiss();
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								DialogCreate.Alert(ActivityProjectEdite.this, getString(R.string.Connection_Error));
+							}
+						});
 					}
 				} else {
 					Dialog_dismiss();

@@ -86,7 +86,7 @@ public class ActivityProjectList extends HRMActivity implements View.OnClickList
                 dataList_sort.clear();
                 for (int i = 0; i < dataList.size(); i++)
                 {
-                    if (textlength <= dataList.get(i).getName().length())
+                    if (textlength <= dataList.get(i).getName().length() || textlength <= dataList.get(i).getDetail().length() || textlength <= dataList.get(i).getDue_date().length())
                     {
                         if(
                                 dataList.get(i).getName().toUpperCase().contains(
@@ -177,6 +177,11 @@ public class ActivityProjectList extends HRMActivity implements View.OnClickList
                 dataList = new ArrayList<>();
                 dataList.addAll(project_list.getData());
                 adapterTaskJob.addAll(dataList);
+                if (textlength > 0) {
+                    // The search text is still there: setting it again filters the new list by it,
+                    // so the rows shown are the list that clicks read.
+                    etSearch.setText(etSearch.getText());
+                }
                 if (project_list.isIs_projectmanager()) {
                     layoutQuarter.setVisibility(View.VISIBLE);
                 } else {

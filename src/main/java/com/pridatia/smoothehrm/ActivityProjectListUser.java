@@ -92,11 +92,19 @@ import network.connect.helper.DialogCreate;
             image_profile1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     File_Confix_Data.dataList_data.set(positon, false);
-                    adapterTaskJob.addAll(dataList, File_Confix_Data.dataList_data);
+                    adapterTaskJob.addAll(textlength>0?dataList_sort:dataList, flagsOf(textlength>0?dataList_sort:dataList));
                     SetAddImageJob();
                 }
             });
             return mView;
+        }
+        /** The selection flags of the employees in list, in its order, as the adapter reads them by row. */
+        private ArrayList<Boolean> flagsOf(ArrayList<M_Getemployee.DataBean> list) {
+            ArrayList<Boolean> flags = new ArrayList<>();
+            for (M_Getemployee.DataBean employee : list) {
+                flags.add(File_Confix_Data.dataList_data.get(dataList.indexOf(employee)));
+            }
+            return flags;
         }
     private void setContent() {
         reqCanKeyRating();
@@ -118,7 +126,7 @@ import network.connect.helper.DialogCreate;
 
             }
             File_Confix_Data.dataList_data.set(File_Confix_Data.po, true);
-            adapterTaskJob.addAll(dataList, File_Confix_Data.dataList_data);
+            adapterTaskJob.addAll(textlength>0?dataList_sort:dataList, flagsOf(textlength>0?dataList_sort:dataList));
             SetAddImageJob();
         });
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -128,7 +136,7 @@ import network.connect.helper.DialogCreate;
                 dataList_sort.clear();
                 for (int i = 0; i < dataList.size(); i++)
                 {
-                    if (textlength <= dataList.get(i).getName().length())
+                    if (textlength <= dataList.get(i).getName().length() || textlength <= dataList.get(i).getGroup_name().length() || textlength <= dataList.get(i).getDepartment_name().length())
                     {
                         if(
                                 dataList.get(i).getName().toUpperCase().contains(
@@ -142,7 +150,7 @@ import network.connect.helper.DialogCreate;
                         }
                     }
                 }
-                adapterTaskJob.addAll(dataList_sort,File_Confix_Data.dataList_data);
+                adapterTaskJob.addAll(dataList_sort,flagsOf(dataList_sort));
             }
 
             @Override

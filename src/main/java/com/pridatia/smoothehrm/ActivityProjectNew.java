@@ -103,6 +103,10 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
         status2 = (Button) findViewById(R.id.status2);
         status3 = (Button) findViewById(R.id.status3);
         status4 = (Button) findViewById(R.id.status4);
+        status1.setOnClickListener(this);
+        status2.setOnClickListener(this);
+        status3.setOnClickListener(this);
+        status4.setOnClickListener(this);
         // Every status button is first reset to gray. The block below then highlights only the
         // button matching status_.
         status1.setTextColor(this.getApplication().getResources().getColor(R.color.black_transparent80));
@@ -342,6 +346,17 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
 
             Intent i = new Intent(this, ActivityProjectListUser.class);
             startActivityForResult(i,0);
+        }else if(v.equals(status1) || v.equals(status2) || v.equals(status3) || v.equals(status4)){
+            // The tapped button sets status_ (1 to 4) and becomes the only highlighted one.
+            Button[] buttons = {status1, status2, status3, status4};
+            int[] backgrounds = {R.drawable.bg_b2, R.drawable.bg_b1, R.drawable.bg_b3, R.drawable.bg_b4};
+            for (int k = 0; k < buttons.length; k++) {
+                if (v.equals(buttons[k])) {
+                    status_ = k + 1;
+                }
+                buttons[k].setTextColor(this.getApplication().getResources().getColor(v.equals(buttons[k]) ? R.color.colorWhite : R.color.black_transparent80));
+                buttons[k].setBackgroundResource(v.equals(buttons[k]) ? backgrounds[k] : R.drawable.bg_gray);
+            }
         }else if(v.equals(btLeavejob)){
             SaveData();
         }else if(v.equals(setdate)){
@@ -362,8 +377,8 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
      */
     private void CleaData(){
         tvStartDate.setText("-");
-        title_name.setText(" ");
-        detail_job.setText(" ");
+        title_name.setText("");
+        detail_job.setText("");
     }
 
     private void SaveData(){
@@ -611,6 +626,14 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
                                         }
                                     }
                                 });
+                    } else {
+                        Dialog_dismiss();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                DialogCreate.Alert(ActivityProjectNew.this, getString(R.string.Connection_Error));
+                            }
+                        });
                     }
                 } else {
                     Dialog_dismiss();

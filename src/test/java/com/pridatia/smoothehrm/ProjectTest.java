@@ -2,14 +2,19 @@ package com.pridatia.smoothehrm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import hrmstub.HrmServer;
 
@@ -97,10 +103,13 @@ public class ProjectTest {
         ArrayList<Image> images = new ArrayList<>();
         images.add(new Image(1, "plan.png", picture.getPath()));
         reply(add, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+        add.findViewById(R.id.status2).performClick();
 
+        savedOffline(add);
         add.findViewById(R.id.btLeavejob).performClick();
         HrmBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         JsonObject created = project("Mobile app");
+        assertEquals("P", created.get("status").getAsString());
         assertEquals("2030-07-15", created.get("due_date").getAsString());
         assertEquals("[3]", created.get("assign").toString());
         try (InputStream in = new URL(created.getAsJsonArray("pictures").get(0).getAsString()).openStream()) {
@@ -118,6 +127,7 @@ public class ProjectTest {
         ActivityProjectEdite edit = openEdit();
         ((EditText) edit.findViewById(R.id.detail_job)).setText("Only the start page.");
         edit.findViewById(R.id.status2).performClick();
+        savedOffline(edit);
         edit.findViewById(R.id.btLeavejob).performClick();
         HrmBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         JsonObject p = project("Website redesign");
@@ -213,7 +223,60 @@ public class ProjectTest {
         assertEquals("30/06/2030", text(detail.getWindow().getDecorView(), R.id.tvStartDate));
     }
 
+    @Test
+    public void searchTextStillFiltersTheReloadedList() {
+        JsonObject other = server.data().section("projects").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("id", 2);
+        other.addProperty("name", "Office move");
+        server.data().section("projects").add(other);
+        ActivityProjectList list = openList("lead@example.com", "secret1");
+        RecyclerView rows = list.findViewById(R.id.rvEmployee);
+        ((EditText) list.findViewById(R.id.etSearch)).setText("Office");
+        list.findViewById(R.id.filterdata).performClick();
+        HrmBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick(); // reads the filtered list at the row's position
+    }
+
+    @Test
+    public void pickerKeepsTheSearchMatchesAndShowsTheirSelection() {
+        ActivityProjectList list = openList("lead@example.com", "secret1");
+        list.findViewById(R.id.add_taskjob).performClick();
+        ActivityProjectNew add = next(list, ActivityProjectNew.class);
+        add.findViewById(R.id.add_user).performClick();
+        ActivityProjectListUser picker = next(add, ActivityProjectListUser.class);
+        RecyclerView people = picker.findViewById(R.id.rvEmployee);
+        HrmBackend.waitFor(() -> find(people, "Clara Hughes") != null);
+        ((EditText) picker.findViewById(R.id.etSearch)).setText("an"); // Daniel Foster and Emma Grant
+        shadowOf(Looper.getMainLooper()).idle();
+        row(people, "Emma Grant").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, people.getAdapter().getItemCount());
+        row(people, "Daniel Foster").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false, true, true), File_Confix_Data.dataList_data);
+        assertEquals(R.drawable.bg_pink, shadowOf(row(people, "Daniel Foster").findViewById(R.id.layoutParent)
+                .getBackground()).getCreatedFromResId());
+    }
+
     // ---- helpers ----
+
+    /** Saving the form with no network shows the connection error and frees the form; then the network is back. */
+    private static void savedOffline(Activity form) {
+        ConnectivityManager cm = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        form.findViewById(R.id.btLeavejob).performClick();
+        HrmBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(form.getString(R.string.Connection_Error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof TransparentProgressDialog && shown.isShowing());
+        }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowAlertDialog.reset();
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
 
     private static ActivityProjectList openList(String email, String password) {
         StartTest.logIn(email, password);
