@@ -2,6 +2,7 @@ package com.pridatia.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +46,12 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
     private M_LeaveEmployee mListLeaveDataApprove;
     private int potion;
     private Context context;
-    private static ViewPager mPager;
+    private ViewPager mPager;
 
     private ArrayList<ImageModel> imageModelArrayList;
 
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
 
     /**
      * potion must be a valid index into mListLeaveDataApprove.getData(); every lookup in this
@@ -266,8 +267,7 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
 //Set circle indicator radius
         indicator.setRadius(5 * density);
 
-        // NUM_PAGES and currentPage are static, so every slideshow opened from this class shares
-        // them.
+        // NUM_PAGES and currentPage belong to this dialog, so each slideshow counts its own pages.
         NUM_PAGES = imageModelArrayList.size();
 
         number_image.setText("  1 / " +imageModelArrayList.size());
@@ -304,8 +304,9 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
             @Override
             public void onPageSelected(int position) {
                 // Keeps auto-advance in step with a manual swipe, so the next tick moves on from
-                // the page the user chose.
-                currentPage = position;
+                // the page the user chose; the label shows its one-based number.
+                currentPage = position + 1;
+                number_image.setText("  "+(currentPage)+" / "+(imageModelArrayList.size()));
 
             }
 
@@ -323,6 +324,13 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 builder.dismiss();
+            }
+        });
+        // However the slideshow closes, its timer stops.
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                swipeTimer.cancel();
             }
         });
         builder.show();

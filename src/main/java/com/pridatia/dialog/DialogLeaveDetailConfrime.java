@@ -2,6 +2,7 @@ package com.pridatia.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -50,13 +51,12 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
     private TextView tvLeaveRemark;
 
     //*** Image Slid ***//
-    private static ViewPager mPager;
+    private ViewPager mPager;
     /**
-     * These are static, so every instance shares them and they keep their values from one slider
-     * opening to the next.
+     * These belong to this dialog and keep their values from one slider opening to the next.
      */
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private ArrayList<ImageModel> imageModelArrayList;
     private ImageView image_level_data, image_level1;
 
@@ -273,7 +273,7 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
 
         // Auto start of viewpager
         final Handler handler = new Handler();
-        // Once the shared counter reaches NUM_PAGES it wraps to 0 before the pager moves.
+        // Once the counter reaches NUM_PAGES it wraps to 0 before the pager moves.
         // onPageSelected also writes currentPage, so manual swipes change where the next tick
         // lands.
         final Runnable Update = new Runnable() {
@@ -302,7 +302,8 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = position;
+                currentPage = position + 1;
+                number_image.setText("  " + currentPage + " / " + imageModelArrayList.size());
 
             }
 
@@ -320,6 +321,13 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
+            }
+        });
+        // However the slider closes, its timer stops.
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                swipeTimer.cancel();
             }
         });
         mDialog.show();

@@ -58,12 +58,12 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
     private ImageView image_level1;
 
     /**
-     * These are static, so the slide position and page count are shared by every instance and
-     * persist after the viewer dialog is closed and reopened.
+     * The slide position and page count of this screen's viewer; they persist after the viewer
+     * dialog is closed and reopened.
      */
-    private static ViewPager mPager;
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private ViewPager mPager;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private TextView tvLeaveType,
             tvLeaveType1,
             tvLeaveFeature,
@@ -276,8 +276,8 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
 
                 // Keeps the auto-advance in step with manual swipes. The counter is 1-based, so
                 // position 0 shows "1 / n".
-                currentPage = position;
-                int k = currentPage + 1;
+                currentPage = position + 1;
+                int k = currentPage;
                 number_image.setText("  " + k + " / " + imageModelArrayList.size());
 
             }
@@ -300,6 +300,13 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
                 dialog.dismiss();
             }
 
+        });
+        // However the viewer closes, its timer stops.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                swipeTimer.cancel();
+            }
         });
         dialog.show();
     }

@@ -2,6 +2,7 @@ package com.pridatia.smoothehrm;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -42,12 +43,11 @@ public class ActivityLeaveApproveDetailData extends HRMActivity {
     private M_Leave_Approver_New leave_approver;
 
     /**
-     * These are static, so the slide position and count are shared across instances and survive
-     * closing the viewer.
+     * The slide position and count of this screen's viewer; they survive closing the viewer.
      */
-    private static ViewPager mPager;
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private ViewPager mPager;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private TextView tvLeaveType,
             tvLeaveType1,
             tvLeaveFeature,
@@ -205,9 +205,9 @@ public class ActivityLeaveApproveDetailData extends HRMActivity {
             @Override
             public void onPageSelected(int position) {
 
-                // Keeps the auto-advance in step with manual swipes. In this screen, the counter
-                // is only updated by Update.
-                currentPage = position;
+                // Keeps the auto-advance and the counter in step with manual swipes.
+                currentPage = position + 1;
+                number_image.setText("  " + currentPage + " / " + imageModelArrayList.size());
 
             }
 
@@ -229,6 +229,13 @@ public class ActivityLeaveApproveDetailData extends HRMActivity {
                 dialog.dismiss();
             }
 
+        });
+        // However the viewer closes, its timer stops.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                swipeTimer.cancel();
+            }
         });
         dialog.show();
     }

@@ -2,6 +2,7 @@ package com.pridatia.smoothehrm;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,13 +40,13 @@ public class ActivityLeaveApproveDetailNotAppove extends HRMActivity {
     private M_Leave_Approver_New leave_approver;
 
     /**
-     * The slideshow fields are static, so the page position and page count carry over between
-     * dialogs and between instances of this activity.
+     * The slideshow's page position and page count carry over between the dialogs this activity
+     * opens.
      */
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private ArrayList<ImageModel> imageModelArrayList;
-    private static ViewPager mPager;
+    private ViewPager mPager;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -181,9 +182,10 @@ public class ActivityLeaveApproveDetailNotAppove extends HRMActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // A manual swipe moves currentPage, so the auto-advance continues from the page
-                // the user chose.
-                currentPage = position;
+                // A manual swipe moves currentPage and the label, so the auto-advance continues
+                // from the page the user chose.
+                currentPage = position + 1;
+                number_image.setText("  " + currentPage + " / " + imageModelArrayList.size());
 
             }
 
@@ -203,6 +205,13 @@ public class ActivityLeaveApproveDetailNotAppove extends HRMActivity {
             public void onClick(View view) {
                 dialog.dismiss();
 
+            }
+        });
+        // However the slideshow closes, its timer stops.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                swipeTimer.cancel();
             }
         });
         dialog.show();
