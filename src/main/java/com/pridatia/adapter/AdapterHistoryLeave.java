@@ -100,11 +100,10 @@ public class AdapterHistoryLeave extends RecyclerView.Adapter<AdapterHistoryLeav
             holder.tvLeaveStartTime.setVisibility(View.VISIBLE);
 
             // The result code is matched case-insensitively: "T" is approved, "F" is not approved,
-            // anything else is pending. A null code throws and is caught below, leaving the status
-            // text unset.
-            if (dataList.getData().get(position).getLeave_result().toUpperCase().equals("T")) {
+            // anything else, a null code too, is pending.
+            if ("T".equalsIgnoreCase(dataList.getData().get(position).getLeave_result())) {
                 holder.tvApproveStatus.setText(context.getResources().getString(R.string.txt_leave_approve));
-            } else if (dataList.getData().get(position).getLeave_result().toUpperCase().equals("F")) {
+            } else if ("F".equalsIgnoreCase(dataList.getData().get(position).getLeave_result())) {
                 holder.tvApproveStatus.setText(context.getResources().getString(R.string.txt_leave_non_approve));
             } else {
                 holder.tvApproveStatus.setText(context.getResources().getString(R.string.txt_leave_pending));

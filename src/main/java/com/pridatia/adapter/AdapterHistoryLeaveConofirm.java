@@ -98,10 +98,10 @@ public class AdapterHistoryLeaveConofirm extends RecyclerView.Adapter<AdapterHis
             holder.tvLeaveEndTime.setVisibility(View.VISIBLE);
 
             // The result code is case-insensitive: "T" is approved, "F" is not approved, anything
-            // else is pending. A null code throws into the catch and leaves the status text unset.
-            if (dataList.getData().getLeave_list().get(position).getLeave_result().toUpperCase().equals("T")) {
+            // else, a null code too, is pending.
+            if ("T".equalsIgnoreCase(dataList.getData().getLeave_list().get(position).getLeave_result())) {
                 holder.tvApproveStatus.setText(context.getResources().getString(R.string.txt_leave_approve));
-            } else if (dataList.getData().getLeave_list().get(position).getLeave_result().toUpperCase().equals("F")) {
+            } else if ("F".equalsIgnoreCase(dataList.getData().getLeave_list().get(position).getLeave_result())) {
                 holder.tvApproveStatus.setText(context.getResources().getString(R.string.txt_leave_non_approve));
             } else {
                 holder.tvApproveStatus.setText(context.getResources().getString(R.string.txt_leave_pending));

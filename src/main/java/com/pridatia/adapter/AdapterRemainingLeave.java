@@ -43,19 +43,20 @@ public class AdapterRemainingLeave extends RecyclerView.Adapter<AdapterRemaining
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        // Any exception while binding (for example a null amount, leaved or balance object) is
-        // caught and printed. The row's remaining views then keep whatever text they held before.
+        // A null amount, leaved or balance object leaves its field blank, so a recycled row shows
+        // nothing of the leave type it held before. Any other exception while binding is caught
+        // and printed; the row's remaining views then keep whatever text they held before.
         try {
             holder.tvLeaveType.setText(dataList.getData().get(position).getLeave_name());
             // Each period is built as "<d> วัน <h>:<m> ชม.", with the values joined exactly as
             // returned. For example, d=2, h=3, m=30 gives "2 วัน 3:30 ชม.".
-            holder.tvDayOfLeave.setText(dataList.getData().get(position).getAmount().getD() +" วัน " +
+            holder.tvDayOfLeave.setText(dataList.getData().get(position).getAmount() == null ? "" : dataList.getData().get(position).getAmount().getD() +" วัน " +
                     dataList.getData().get(position).getAmount().getH() +":"+
                     dataList.getData().get(position).getAmount().getM() +" ชม.");
-            holder.tvDayOfUse.setText(dataList.getData().get(position).getLeaved().getD() +" วัน " +
+            holder.tvDayOfUse.setText(dataList.getData().get(position).getLeaved() == null ? "" : dataList.getData().get(position).getLeaved().getD() +" วัน " +
                     dataList.getData().get(position).getLeaved().getH() +":"+
                     dataList.getData().get(position).getLeaved().getM() +" ชม.");
-            holder.tvDayRemainning.setText(dataList.getData().get(position).getBalance().getD() +" วัน " +
+            holder.tvDayRemainning.setText(dataList.getData().get(position).getBalance() == null ? "" : dataList.getData().get(position).getBalance().getD() +" วัน " +
                     dataList.getData().get(position).getBalance().getH() +":"+
                     dataList.getData().get(position).getBalance().getM() +" ชม.");
             holder.tvRemark.setText(dataList.getData().get(position).getLeave_detail());

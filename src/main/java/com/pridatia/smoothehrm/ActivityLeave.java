@@ -230,7 +230,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                 }
             });
         } else if (v.equals(btLeave)) {
-            String LeaveTypeParam = mLeaveTypesList.get(spLeaveType.getSelectedItemPosition());
+            String LeaveTypeParam = (String) spLeaveType.getSelectedItem();
             boolean isOk = true;
             int getLeavecodeId = 0;
             if (leave_employees != null) {
@@ -247,7 +247,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
             }
 
 
-            String Duration_name = mLeaveFeature.get(spLeaveFeature.getSelectedItemPosition());
+            String Duration_name = (String) spLeaveFeature.getSelectedItem();
             int Duration_nameId = 0;
             if (leave_duration != null) {
                 for (int i = 0; i < leave_duration.getData().size(); i++) {
@@ -288,6 +288,10 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                     tvEndDateS = tvEndDate.getText().toString() + " "+ tvEndTime.getText().toString();
                     tvStartDateS = formattedDateFromString("", "", tvStartDateS);
                     tvEndDateS = formattedDateFromString("", "", tvEndDateS);
+                }
+                if (isOk && (tvStartDateS.length() == 0 || tvEndDateS.length() == 0)) {
+                    DialogCreate.Alert(this, "กรุณาระบุวันที่และเวลาให้ถูกต้อง");
+                    isOk = false;
                 }
 
                 if (isOk) {
@@ -364,6 +368,8 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                                 }
                             }
                         });
+                    } else {
+                        Dialog_dismiss();
                     }
                 } else {
                     Dialog_dismiss();
@@ -422,7 +428,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
             if (resultCode == 5555) {
                 if (data != null) {
                     boolean isDelete = data.getBooleanExtra("isDelete", false);
-                    if (isDelete) {
+                    if (isDelete && selectImage < imagesAll.size()) {
                         if (selectImage == 0) {
                             imagesAll.remove(0);
                             ivPreview.setImageResource(0);

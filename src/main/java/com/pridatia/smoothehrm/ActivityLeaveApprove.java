@@ -102,7 +102,6 @@ public class ActivityLeaveApprove extends HRMActivity implements View.OnClickLis
         // Both must be true to continue.
         if (response) {
             if(m.isStatus()){
-                Dialog_dismiss();
                 File_Confix_Data.leave_approverpading = m;
                 API_leave_approver_Approve(ActivityLeaveApprove.this, GlobalVar.getEmpCode());
             }else{
@@ -177,6 +176,7 @@ public class ActivityLeaveApprove extends HRMActivity implements View.OnClickLis
                 File_Confix_Data.leave_approvernot = m;
                 PageAdapter pagerLeaveAdapter = new PageAdapter(getSupportFragmentManager());
                 pagerLeave.setAdapter(pagerLeaveAdapter);
+                pagerLeave.removeOnPageChangeListener(onChangePage);
                 pagerLeave.addOnPageChangeListener(onChangePage);
                 // Reopens the tab index saved in File_Confix_Data.potitiondata. It must lie in 0–2
                 // to match getCount().

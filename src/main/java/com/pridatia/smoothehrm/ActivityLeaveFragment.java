@@ -65,6 +65,7 @@ public class ActivityLeaveFragment extends HRMActivity implements View.OnClickLi
      */
     private void setContent(){
         pagerLeave.setAdapter(new PageAdapter(getSupportFragmentManager()));
+        pagerLeave.removeOnPageChangeListener(onChangePage);
         pagerLeave.addOnPageChangeListener(onChangePage);
     }
 

@@ -191,6 +191,7 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
     
     private void setContent() {
         pagerLeave.setAdapter(new PageAdapter(getSupportFragmentManager()));
+        pagerLeave.removeOnPageChangeListener(onChangePage);
         pagerLeave.addOnPageChangeListener(onChangePage);
     }
     
@@ -358,6 +359,7 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
             Dialog_dismiss();
+            DialogCreate.Alert(this , getString(R.string.Connection_Error));
         }
     }
     
@@ -378,6 +380,7 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
                  * Error confirm
                  */
                 Dialog_dismiss();
+                confrimdata.setVisibility(View.VISIBLE);
                 DialogCreate.Alert(this , confirm.getMessage());
             }
         } else {
@@ -385,6 +388,7 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
              * Error confirm
              */
             Dialog_dismiss();
+            confrimdata.setVisibility(View.VISIBLE);
             DialogCreate.Alert(this , confirm.getMessage());
         }
     }

@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,8 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pridatia.datamodel.M_LeaveEmployee;
+import com.pridatia.datamodel.M_LeaveReport;
 import com.pridatia.fragment.HistoryLeaveFragment;
 import com.pridatia.fragment.RemainingLeaveFragment;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -115,6 +120,16 @@ public class LeaveTest {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
+        return texts(holder.itemView);
+    }
+
+    /** The texts of row then, bound into the holder that row first was bound into, as a recycled row. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<String> rebound(RecyclerView list, int first, int then) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(holder, first);
+        adapter.bindViewHolder(holder, then);
         return texts(holder.itemView);
     }
 
@@ -223,6 +238,40 @@ public class LeaveTest {
     }
 
     @Test
+    public void rowsWithoutPeriodsOrResultShowNothingOfTheRowBeforeThem() {
+        ActivityLeaveFragment leaves = openMenuItem("dev1@example.com", "secret3", 4, ActivityLeaveFragment.class).get();
+        HrmBackend.waitFor(() -> rows(tabList(leaves, HistoryLeaveFragment.class)) == 1);
+        // a reply's row with no amount, leaved and balance, and one with no result
+        File_Confix_Data.leaveReport.getData().add(new Gson().fromJson("{leave_name: 'Unpaid leave'}", M_LeaveReport.DataBean.class));
+        File_Confix_Data.leave_Employee.getData().add(new Gson().fromJson("{leave_name: 'Annual leave'}", M_LeaveEmployee.DataBean.class));
+        assertEquals(Arrays.asList("Unpaid leave", "", "", "", ""), rebound(tabList(leaves, RemainingLeaveFragment.class), 0, 3));
+        List<String> history = rebound(tabList(leaves, HistoryLeaveFragment.class), 0, 1);
+        assertTrue(history.toString(), history.contains("Pending") && !history.contains("Approved"));
+    }
+
+    @Test
+    public void sendWhileOfflineWithNoLeaveTypesAsksForOne() {
+        ActivityLeaveFragment leaves = openMenuItem("dev1@example.com", "secret3", 4, ActivityLeaveFragment.class).get();
+        shadowOf((ConnectivityManager) leaves.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        leaves.findViewById(R.id.btLeave).performClick();
+        ActivityLeave leave = Robolectric.buildActivity(ActivityLeave.class, next(leaves, ActivityLeave.class)).setup().get();
+        leave.findViewById(R.id.btLeave).performClick();
+        assertEquals("กรุณาเลือกประเภทการลางาน", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void sendAfterTheConnectionDroppedClosesTheProgressAndSendsNothing() {
+        ActivityLeave leave = openRequestForm(openMenuItem("dev1@example.com", "secret3", 4, ActivityLeaveFragment.class).get());
+        fill(leave, 1, 1, "Dentist");
+        shadowOf((ConnectivityManager) leave.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        leave.findViewById(R.id.btLeave).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        HrmBackend.waitFor(() -> !progress.isShowing());
+        assertEquals(2, server.data().section("leave_requests").size());
+    }
+
+    @Test
     public void missingDateOrRemarkShowsAlertAndSendsNothing() {
         ActivityLeave leave = openRequestForm(openMenuItem("dev1@example.com", "secret3", 4, ActivityLeaveFragment.class).get());
         ((Spinner) leave.findViewById(R.id.spLeaveType)).setSelection(1);
@@ -247,11 +296,13 @@ public class LeaveTest {
         ActivityLeave leave = openRequestForm(openMenuItem("dev1@example.com", "secret3", 4, ActivityLeaveFragment.class).get());
         fill(leave, 1, 2, "Doctor");
         attachPicture(leave);
-        leave.findViewById(R.id.ivPreview).performClick();
-        Intent request = next(leave, ActivityAttachFilePreview.class);
-        ActivityAttachFilePreview preview = Robolectric.buildActivity(ActivityAttachFilePreview.class, request).setup().get();
-        preview.findViewById(R.id.btDeleteAttachFile).performClick();
-        shadowOf(leave).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        for (int i = 0; i < 2; i++) { // the emptied preview opens once more, and deleting again removes nothing
+            leave.findViewById(R.id.ivPreview).performClick();
+            Intent request = next(leave, ActivityAttachFilePreview.class);
+            ActivityAttachFilePreview preview = Robolectric.buildActivity(ActivityAttachFilePreview.class, request).setup().get();
+            preview.findViewById(R.id.btDeleteAttachFile).performClick();
+            shadowOf(leave).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        }
         send(leave);
         JsonObject stored = server.data().section("leave_requests").get(2).getAsJsonObject();
         assertEquals("Doctor", stored.get("remark").getAsString());
