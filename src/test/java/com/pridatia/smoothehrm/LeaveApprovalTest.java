@@ -30,6 +30,7 @@ import com.pridatia.fragment.TimeStamphistoryFragment;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import hrmstub.HrmServer;
@@ -186,5 +188,26 @@ public class LeaveApprovalTest {
         assertEquals(5, confirm.get("employee_id").getAsInt());
         assertEquals("F", confirm.get("status").getAsString());
         assertEquals(View.GONE, month.findViewById(R.id.confrimdata).getVisibility());
+    }
+
+    private static HashMap<String, Object> reply(String data) {
+        HashMap<String, Object> reply = new HashMap<>();
+        reply.put("Status", true);
+        reply.put("Data", data);
+        return reply;
+    }
+
+    @Test
+    public void refusedConfirmationKeepsTheButtonsAndABrokenReportIsShown() {
+        ActivityLeavelaFragment month = LeaveTest.openMenuItem("dev3@example.com", "secret5", 5, ActivityLeavelaFragment.class).get();
+        HrmBackend.waitFor(() -> rows(tabList(month, HistoryLeaveLaFragment.class)) == 0);
+        month.findViewById(R.id.confrimdata).setVisibility(View.GONE); // as the confirm's reply listener does
+        month.GetConfirmFinish(reply("{\"status\":false,\"message\":\"The month is closed\"}"));
+        assertEquals(View.VISIBLE, month.findViewById(R.id.confrimdata).getVisibility());
+
+        ShadowAlertDialog.reset();
+        month.Report_registration_leaveFinish(reply("{\"status\":true}"));
+        assertEquals(month.getString(R.string.Connection_Error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
