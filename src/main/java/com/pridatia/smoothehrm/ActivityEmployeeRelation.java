@@ -84,7 +84,7 @@ public class ActivityEmployeeRelation extends HRMActivity {
                 textlength = etSearch.getText().length();
                 dataList_sort.clear();
                 for (int i = 0; i < dataList.size(); i++) {
-                    if (textlength <= dataList.get(i).getFullname().length()) {
+                    if (textlength <= dataList.get(i).getFullname().length() || textlength <= dataList.get(i).getJob().length()) {
                         if (dataList.get(i).getFirstname().toUpperCase().contains(etSearch.getText().toString().toUpperCase()) || dataList.get(i).getLastname().toUpperCase().contains(etSearch.getText().toString().toUpperCase()) || dataList.get(i).getJob().toUpperCase().contains(etSearch.getText().toString().toUpperCase())) {
                             dataList_sort.add(dataList.get(i));
                         }

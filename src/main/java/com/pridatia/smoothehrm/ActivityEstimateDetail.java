@@ -42,6 +42,10 @@ public class ActivityEstimateDetail extends HRMActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (File_Confix_Data.url__ == null) { // the process was restarted: the screen that set it is gone
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_job_description);
 
         GlobalVar.getInstance(this);
@@ -99,7 +103,10 @@ reqPerformance();
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 String res = null;
                 try {
-                    res = new String(errorResponse, "UTF-8");
+                    // no body when the connection itself failed
+                    if (errorResponse != null) {
+                        res = new String(errorResponse, "UTF-8");
+                    }
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }

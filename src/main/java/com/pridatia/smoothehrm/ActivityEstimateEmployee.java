@@ -66,6 +66,10 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (File_Confix_Data.get_evaluation == null) { // the process was restarted: the list that set it is gone
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_estimate_employee);
         // Keeps the keyboard hidden on entry even though the reason fields can take focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -127,7 +127,7 @@ public class ActivityEstimateEmployeeFragment extends HRMActivity implements Vie
                 dataList_sort.clear();
                 for (int i = 0; i < dataList.size(); i++)
                 {
-                    if (textlength <= dataList.get(i).getFullname().length())
+                    if (textlength <= dataList.get(i).getFullname().length() || textlength <= dataList.get(i).getJob().length())
                     {
                         if( dataList.get(i).getFullname().toUpperCase().contains(etSearch.getText().toString().toUpperCase()) ||
                                 dataList.get(i).getFirstname().toUpperCase().contains(etSearch.getText().toString().toUpperCase()) ||
@@ -267,6 +267,7 @@ public class ActivityEstimateEmployeeFragment extends HRMActivity implements Vie
                 dataList =  new ArrayList<>();
                 dataList.addAll(get_evaluation.getData());
                 adapterEstimateEmployee.addAll(dataList);
+                etSearch.setText(etSearch.getText()); // filters the new list by the search text still shown
                 if (get_evaluation.isEvaluation_active()){
 
                     tvQuarter.setText(get_evaluation.getNotice());

@@ -101,7 +101,7 @@ public class ActivityFollower extends HRMActivity  {
                 dataList_sort.clear();
                 for (int i = 0; i < dataList.size(); i++)
                 {
-                    if (textlength <= dataList.get(i).getFullname().length())
+                    if (textlength <= dataList.get(i).getFullname().length() || textlength <= dataList.get(i).getJob().length())
                     {
                         if( dataList.get(i).getFullname().toUpperCase().contains(etSearch.getText().toString().toUpperCase()) ||
                                 dataList.get(i).getFirstname().toUpperCase().contains(etSearch.getText().toString().toUpperCase()) ||

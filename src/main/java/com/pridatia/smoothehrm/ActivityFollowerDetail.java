@@ -52,6 +52,10 @@ public class ActivityFollowerDetail extends HRMActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (File_Confix_Data.getunder == null) { // the process was restarted: the list that set it is gone
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_follower_detail);
         GlobalVar.getInstance(this);
         pEmpLevel = GlobalVar.getEmpLevel();

@@ -89,6 +89,8 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
                 if (position < 0 || position >= dataList.size()) {
                     return;
                 }
+                // The chosen row's id, taken now: a reload may replace dataList while the dialog is open.
+                final int id = dataList.get(position).getId();
                 String no = "ยกเลิก";
                 String yes = "ตกลง";
                 DialogInterface.OnClickListener onClickNo = new DialogInterface.OnClickListener() {
@@ -106,9 +108,9 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
                             dialog.dismiss();
                             return;
                         }
-                        // The id is read when confirm is tapped, from whichever dataList is
+                        // The id is the one of the row the user chose, whichever dataList is
                         // current at that moment.
-                        final String url_delete = RequestUrl.url_todolist_delete + "/" + dataList.get(position).getId();
+                        final String url_delete = RequestUrl.url_todolist_delete + "/" + id;
                         HashMap<String, Object> params = new HashMap<>();
                         RequestHandler.getInstance().postRequest(context, GlobalVar.getEmpCode(), params, url_delete, new RequestListener() {
                             @Override
@@ -526,7 +528,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
 
     public void DeletoTodolistFinish(HashMap<String, Object> hs, int position) {
         Boolean status = ((Boolean) hs.get("Status")).booleanValue();
-        if (status) {
+        if (hs.get("Data") != null) { // a refusal (status false) carries its reason and result code too
             String data = (String) hs.get("Data");
             Gson gson = new Gson();
             M_Complete_Project_Create project_create = gson.fromJson(data.toString(), M_Complete_Project_Create.class);

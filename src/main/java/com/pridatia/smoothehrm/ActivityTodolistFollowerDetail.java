@@ -59,6 +59,10 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (File_Confix_Data.getunder == null) { // the process was restarted: the list that set it is gone
+            finish();
+            return;
+        }
         GlobalVar.getInstance(this);
         setContentView(R.layout.activity_todolist_add);
 

@@ -150,10 +150,10 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 						@Override
 						public void onTimeSet(TimePicker timePicker,
 								int selectedHour, int selectedMinute) {
-							// The picked time has no zero padding and no seconds, so 9 and 5 give
-							// "9:5", unlike the "HH:mm:ss" text set in onCreate.
-							tvStartTime.setText(selectedHour + ":"
-									+ selectedMinute);
+							// The picked time in the "HH:mm:ss" form of the text set in onCreate, so
+							// 9 and 5 give "09:05:00".
+							tvStartTime.setText(String.format(Locale.getDefault(), "%02d:%02d:00",
+									selectedHour, selectedMinute));
 						}
 					}, mHour, mMinute, true);
 			mTimePicker.setTitle("เลือกเวลา");
@@ -261,6 +261,11 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 
 		Boolean status = (Boolean) args.get("Status");
 		String codeData = (String) args.get("Data");
+		if (codeData == null) { // no reply: the connection itself failed
+			Dialog_dismiss();
+			DialogCreate.Alert(ActivityTodolist_CreateNew.this, (String) args.get("Error"));
+			return;
+		}
 		Gson gson = new Gson();
 		PSI_Debug.out("codeData " + codeData);
 		final M_Complete_Project_Create mgetlev = gson.fromJson(

@@ -144,9 +144,9 @@ public class ActivityTodolist_CreateUpdate extends HRMActivity implements View.O
 
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                    // Hour and minute are not zero-padded, so picking 9 and 5 shows and sends
-                    // "9:5".
-                    tvStartTime.setText(hourOfDay + ":" + minute);
+                    // In the "HH:mm:ss" form the to-do's time is shown in, so picking 9 and 5
+                    // shows and sends "09:05:00".
+                    tvStartTime.setText(String.format(Locale.getDefault(), "%02d:%02d:00", hourOfDay, minute));
                 }
 
             }, hour, minute, true);
@@ -255,6 +255,11 @@ public class ActivityTodolist_CreateUpdate extends HRMActivity implements View.O
 
         Boolean status = (Boolean)map.get("Status");
         String codeData = (String)map.get("Data");
+        if (codeData == null) { // no reply: the connection itself failed
+            Dialog_dismiss();
+            DialogCreate.Alert(ActivityTodolist_CreateUpdate.this, (String) map.get("Error"));
+            return;
+        }
         Gson gson = new Gson();
         PSI_Debug.out("codeData " + codeData);
         final M_Complete_Project_Create project_create = gson.fromJson(codeData.toString(), M_Complete_Project_Create.class);
@@ -376,6 +381,11 @@ public class ActivityTodolist_CreateUpdate extends HRMActivity implements View.O
 
         Boolean status = (Boolean)map.get("Status");
         String codeData = (String)map.get("Data");
+        if (codeData == null) { // no reply: the connection itself failed
+            Dialog_dismiss();
+            DialogCreate.Alert(ActivityTodolist_CreateUpdate.this, (String) map.get("Error"));
+            return;
+        }
         Gson gson = new Gson();
         PSI_Debug.out("codeData " + codeData);
         final M_Complete_Project_Create project_create = gson.fromJson(codeData.toString(), M_Complete_Project_Create.class);

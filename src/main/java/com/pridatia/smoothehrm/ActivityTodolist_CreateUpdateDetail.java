@@ -166,12 +166,18 @@ public class ActivityTodolist_CreateUpdateDetail extends HRMActivity implements 
 
 
     /**
-     * "Data" must hold JSON for M_Complete_Project_Create and "Status" a Boolean; if either is
-     * missing, this throws. "Status" picks the branch first, then the model's own status.
+     * "Data" holds JSON for M_Complete_Project_Create, or nothing when no reply came, and "Status"
+     * a Boolean; if Status is missing, this throws. "Status" picks the branch first, then the
+     * model's own status.
      */
     public void GetLeaveFinish(HashMap<String, Object> objectResponse) {
         Boolean requestResult = (Boolean) objectResponse.get("Status");
         String codeData = (String) objectResponse.get("Data");
+        if (codeData == null) { // no reply: the connection itself failed
+            Dialog_dismiss();
+            DialogCreate.Alert(ActivityTodolist_CreateUpdateDetail.this, (String) objectResponse.get("Error"));
+            return;
+        }
         Gson gson = new Gson();
         PSI_Debug.out("codeData " + codeData);
         final M_Complete_Project_Create project_create = gson.fromJson(codeData.toString(), M_Complete_Project_Create.class);
@@ -302,6 +308,11 @@ public class ActivityTodolist_CreateUpdateDetail extends HRMActivity implements 
     public void TodolistDelete(HashMap<String, Object> objectResponse) {
         Boolean requestResult = (Boolean) objectResponse.get("Status");
         String codeData = (String) objectResponse.get("Data");
+        if (codeData == null) { // no reply: the connection itself failed
+            Dialog_dismiss();
+            DialogCreate.Alert(ActivityTodolist_CreateUpdateDetail.this, (String) objectResponse.get("Error"));
+            return;
+        }
         Gson gson = new Gson();
         PSI_Debug.out("codeData " + codeData);
         final M_Complete_Project_Create project_create = gson.fromJson(codeData.toString(), M_Complete_Project_Create.class);

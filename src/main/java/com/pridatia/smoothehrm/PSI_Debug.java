@@ -12,11 +12,11 @@ public final class PSI_Debug {
     }
 
     /**
-     * dataOut must not be null, since toString() on null throws NullPointerException.
+     * A null dataOut, such as the body of a request whose connection failed, is logged as "null".
      */
     public static void out(Object dataOut) {
 
-            Log.w("HRMDeBUG", dataOut.toString());
+            Log.w("HRMDeBUG", String.valueOf(dataOut));
 
     }
 

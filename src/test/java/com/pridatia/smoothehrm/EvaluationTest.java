@@ -192,4 +192,37 @@ public class EvaluationTest {
         assertEquals("4", grade(5).getAsJsonArray("evaluation_type").get(1).getAsJsonObject().get("score").getAsString());
         assertEquals("C", grade(5).get("total_rate").getAsString());
     }
+
+    @Test
+    public void searchStaysOnTheListRefreshedAfterARating() {
+        ActivityEstimateEmployeeFragment list = evaluations("dev1@example.com", "secret3");
+        RecyclerView rv = list.findViewById(R.id.rvEmployee);
+        search(list, "designer");
+        assertEquals("Emma Grant", rowText(rv, 0, R.id.tvEmpName).getText().toString());
+        rv.getChildAt(0).performClick();
+        ActivityEstimateEmployee rate = (ActivityEstimateEmployee) TimeStampTest.start(list);
+        tapStar(rate.findViewById(R.id.ratingAttitude), 4);
+        rate.findViewById(R.id.btSubmit).performClick();
+        confirm();
+        confirm();
+        shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult().intent, 3333, null);
+        HrmBackend.waitFor(() -> rv.getAdapter().getItemCount() != 1 || rowView(rv, 0, R.id.ivCorrect).getVisibility() == View.VISIBLE);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Emma Grant", rowText(rv, 0, R.id.tvEmpName).getText().toString());
+    }
+
+    @Test
+    public void historyWithoutConnectionShowsTheConnectionError() {
+        File_Confix_Data.url__ = "http://127.0.0.1:1/api/get_score_history"; // nothing listens there
+        Robolectric.buildActivity(ActivityEstimateDetail.class).setup();
+        HrmBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Cannot connect to the server. Please try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void subordinateDetailRecreatedInANewProcessCloses() {
+        File_Confix_Data.getunder = null; // the list that held it lived in the process the system killed
+        assertTrue(Robolectric.buildActivity(ActivityFollowerDetail.class).setup().get().isFinishing());
+    }
 }

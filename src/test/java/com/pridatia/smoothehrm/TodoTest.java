@@ -21,6 +21,7 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pridatia.datamodel.M_Getunder;
+import com.pridatia.services.RequestUrl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,12 +64,12 @@ public class TodoTest {
         assertEquals(ActivityCalendar.class.getName(), calendar.getComponent().getClassName());
         String first = new SimpleDateFormat("01/MM/yyyy", Locale.getDefault()).format(now);
         shadowOf(form).receiveResult(calendar, 4444, new Intent().putExtra("crr_date", first));
-        // the time picker sends "9:5"
+        // the time picker shows and sends "09:05:00"
         form.findViewById(R.id.settime).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
         picker.updateTime(9, 5);
         ok(picker);
-        assertEquals("9:5", text(form, R.id.tvStartTime));
+        assertEquals("09:05:00", text(form, R.id.tvStartTime));
 
         confirmAndOk(form);
         assertTrue(form.isFinishing());
@@ -134,6 +135,28 @@ public class TodoTest {
         ok(ShadowAlertDialog.getLatestAlertDialog());
         View empty = list.findViewById(R.id.layoutEndTime);
         HrmBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE && cal.getEvents(now).isEmpty()); // the month's last dot goes too
+    }
+
+    @Test
+    public void deleteRemovesTheChosenToDoWhenTheListReloadsMeanwhile() {
+        addTodo(2, "Old task");
+        addTodo(2, "Second task");
+        todos().get(todos().size() - 1).getAsJsonObject().addProperty("time", "11:00:00");
+        ActivityTodolist list = openFromMenu("lead@example.com", "secret1");
+        RecyclerView rv = list.findViewById(R.id.rvEmployee);
+        HrmBackend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        row(rv, 1).findViewById(R.id.delete_data).performClick(); // Second task
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+
+        addTodo(2, "Early task");
+        todos().get(todos().size() - 1).getAsJsonObject().addProperty("time", "08:00:00");
+        list.reqtodolist_get(); // a day-list reply comes in while the dialog is open
+        HrmBackend.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        ok(confirm);
+        HrmBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        assertFalse(todos().toString().contains("Second task"));
+        assertTrue(todos().toString().contains("Old task"));
     }
 
     @Test
@@ -207,6 +230,25 @@ public class TodoTest {
         ok(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("กรุณาใส่หัวข้อ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(before, todos().size());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void saveWithoutConnectionShowsTheConnectionError() {
+        ActivityTodolist list = openFromMenu("dev1@example.com", "secret3");
+        list.findViewById(R.id.add_taskjob).performClick();
+        ActivityTodolist_CreateNew form = start(list, ActivityTodolist_CreateNew.class);
+        ((EditText) form.findViewById(R.id.title_name)).setText("Offline");
+        ((EditText) form.findViewById(R.id.detail_job)).setText("No network");
+        String url = RequestUrl.url_todolist_create;
+        RequestUrl.url_todolist_create = "http://127.0.0.1:1/api/todolist_create"; // nothing listens there
+        try {
+            confirmAndOk(form);
+        } finally {
+            RequestUrl.url_todolist_create = url;
+        }
+        assertEquals("Cannot connect to the server. Please try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(form.isFinishing());
     }
 
