@@ -89,7 +89,10 @@ reqPerformance();
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 String res = null;
                 try {
-                    res = new String(response, "UTF-8");
+                    // no body on a reply such as 204 No Content
+                    if (response != null) {
+                        res = new String(response, "UTF-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
