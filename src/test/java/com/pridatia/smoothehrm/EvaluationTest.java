@@ -213,7 +213,7 @@ public class EvaluationTest {
 
     @Test
     public void historyWithoutConnectionShowsTheConnectionError() {
-        File_Confix_Data.url__ = "http://127.0.0.1:1/api/get_score_history"; // nothing listens there
+        File_Confix_Data.url__ = HrmBackend.UNREACHABLE + "api/get_score_history";
         Robolectric.buildActivity(ActivityEstimateDetail.class).setup();
         HrmBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Cannot connect to the server. Please try again.",

@@ -10,6 +10,7 @@ import com.pridatia.services.GlobalVar;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import hrmstub.HrmServer;
@@ -22,6 +23,9 @@ import hrmstub.HrmServer;
 public final class HrmBackend {
 
     private static HrmServer server;
+
+    /** A root where nothing listens, so a call to it fails as one with no connection does. */
+    public static final String UNREACHABLE = "http://127.0.0.1:1/";
 
     private HrmBackend() {
     }
@@ -55,5 +59,13 @@ public final class HrmBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What RequestHandler hands a screen's listener for a call the server answered. */
+    public static HashMap<String, Object> reply(String body) {
+        HashMap<String, Object> reply = new HashMap<>();
+        reply.put("Status", true);
+        reply.put("Data", body);
+        return reply;
     }
 }

@@ -30,7 +30,6 @@ import com.pridatia.fragment.TimeStamphistoryFragment;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -190,23 +189,16 @@ public class LeaveApprovalTest {
         assertEquals(View.GONE, month.findViewById(R.id.confrimdata).getVisibility());
     }
 
-    private static HashMap<String, Object> reply(String data) {
-        HashMap<String, Object> reply = new HashMap<>();
-        reply.put("Status", true);
-        reply.put("Data", data);
-        return reply;
-    }
-
     @Test
     public void refusedConfirmationKeepsTheButtonsAndABrokenReportIsShown() {
         ActivityLeavelaFragment month = LeaveTest.openMenuItem("dev3@example.com", "secret5", 5, ActivityLeavelaFragment.class).get();
         HrmBackend.waitFor(() -> rows(tabList(month, HistoryLeaveLaFragment.class)) == 0);
         month.findViewById(R.id.confrimdata).setVisibility(View.GONE); // as the confirm's reply listener does
-        month.GetConfirmFinish(reply("{\"status\":false,\"message\":\"The month is closed\"}"));
+        month.GetConfirmFinish(HrmBackend.reply("{\"status\":false,\"message\":\"The month is closed\"}"));
         assertEquals(View.VISIBLE, month.findViewById(R.id.confrimdata).getVisibility());
 
         ShadowAlertDialog.reset();
-        month.Report_registration_leaveFinish(reply("{\"status\":true}"));
+        month.Report_registration_leaveFinish(HrmBackend.reply("{\"status\":true}"));
         assertEquals(month.getString(R.string.Connection_Error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

@@ -143,12 +143,9 @@ public class OrgTest {
     public void reloadWithAnEmptyChartLeavesTheShownCardsWorking() throws Exception {
         MainActivity_TreeInformation chart = openFromMenu("dev1@example.com", "secret3", 0, MainActivity_TreeInformation.class);
         HrmBackend.waitFor(() -> names(chart).size() == 4);
-        HashMap<String, Object> reply = new HashMap<>();
-        reply.put("Status", true);
-        reply.put("Data", "{\"status\":true,\"chartData\":[]}");
         Method handler = MainActivity_TreeInformation.class.getDeclaredMethod("SetRelationData", HashMap.class);
         handler.setAccessible(true);
-        handler.invoke(chart, reply);
+        handler.invoke(chart, HrmBackend.reply("{\"status\":true,\"chartData\":[]}"));
 
         node(chart, 1).performClick();
         started(chart, MainActivity_DetailskillandJob.class);

@@ -241,7 +241,7 @@ public class TodoTest {
         ((EditText) form.findViewById(R.id.title_name)).setText("Offline");
         ((EditText) form.findViewById(R.id.detail_job)).setText("No network");
         String url = RequestUrl.url_todolist_create;
-        RequestUrl.url_todolist_create = "http://127.0.0.1:1/api/todolist_create"; // nothing listens there
+        RequestUrl.url_todolist_create = HrmBackend.UNREACHABLE + "api/todolist_create";
         try {
             confirmAndOk(form);
         } finally {
