@@ -4,7 +4,7 @@ package com.pridatia.datamodel;
  * Fields are public, so code may assign them directly and skip the setters. Unlike most models
  * here, this class is not Serializable.
  */
-public class M_ASDF {
+public class M_RoundTime {
     public String current_round_time = "";
     public String next_round_time = "";
     public String color_code = "";
