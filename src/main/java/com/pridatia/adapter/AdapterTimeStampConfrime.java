@@ -97,15 +97,15 @@ public class AdapterTimeStampConfrime extends RecyclerView.Adapter<AdapterTimeSt
 
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
-            layoutParent = (LinearLayout) itemView.findViewById(R.id.layoutParent);
+            layoutParent = itemView.findViewById(R.id.layoutParent);
 
-            tvDay = (TextView) itemView.findViewById(R.id.tvDay);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvTimeIn = (TextView) itemView.findViewById(R.id.tvTimeIn);
-            tvTimeOut = (TextView) itemView.findViewById(R.id.tvTimeOut);
-            tvLate = (TextView) itemView.findViewById(R.id.tvLate);
-            tvWorkHour = (TextView) itemView.findViewById(R.id.tvWorkHour);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            tvDay = itemView.findViewById(R.id.tvDay);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvTimeIn = itemView.findViewById(R.id.tvTimeIn);
+            tvTimeOut = itemView.findViewById(R.id.tvTimeOut);
+            tvLate = itemView.findViewById(R.id.tvLate);
+            tvWorkHour = itemView.findViewById(R.id.tvWorkHour);
+            viewLine = itemView.findViewById(R.id.viewLine);
 
             itemView.setOnClickListener(this);
         }

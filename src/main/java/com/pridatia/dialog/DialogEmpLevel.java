@@ -29,7 +29,7 @@ public class DialogEmpLevel extends Dialog {
         setContentView(R.layout.dialog_emp_level);
         getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
 
-        layoutEmpLevel = (LinearLayout)findViewById(R.id.layoutEmpLevel);
+        layoutEmpLevel = findViewById(R.id.layoutEmpLevel);
 
         // Each row gets its index and the whole model. setContent runs before the row is added to
         // the layout.

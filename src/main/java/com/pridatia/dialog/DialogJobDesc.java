@@ -35,8 +35,8 @@ public class DialogJobDesc extends Dialog implements View.OnClickListener{
         //Dialog full screen with custom view
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        tvJobDesc = (TextView)findViewById(R.id.tvJobDesc);
-        tvClose = (TextView) findViewById(R.id.tvClose);
+        tvJobDesc = findViewById(R.id.tvJobDesc);
+        tvClose = findViewById(R.id.tvClose);
 
         tvClose.setOnClickListener(this);
 

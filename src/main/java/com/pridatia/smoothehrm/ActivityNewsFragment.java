@@ -46,7 +46,7 @@ public class ActivityNewsFragment extends HRMActivity
         super.onCreate(savedInstanceState);
         GlobalVar.getInstance(ActivityNewsFragment.this);
         setContentView(R.layout.fragment_news);
-        rvNews = (RecyclerView) findViewById(R.id.rvNews);
+        rvNews = findViewById(R.id.rvNews);
         headerView = findViewById(R.id.headerView);
         headerView.setTextTitle("ข่าวประชาสัมพันธ์");
         no_data = findViewById(R.id.no_data);

@@ -63,12 +63,12 @@ public class ActivityTimeStamp extends HRMActivity implements View.OnClickListen
         GlobalVar.getInstance(this);
 
         /*customize action bar*/
-        headerView = (HeaderView) findViewById(R.id.headerView);
+        headerView = findViewById(R.id.headerView);
         headerView.setTextTitle("ประวัติ เวลาเข้า - ออกงาน");
-        rvTimeStamp = (RecyclerView) findViewById(R.id.rvTimeStamp);
-        tvMonthYear = (TextView) findViewById(R.id.tvMonthYear);
-        layoutMonthYear = (RelativeLayout) findViewById(R.id.layoutMonthYear);
-        btLeavetime=(Button) findViewById(R.id.btLeavetime);
+        rvTimeStamp = findViewById(R.id.rvTimeStamp);
+        tvMonthYear = findViewById(R.id.tvMonthYear);
+        layoutMonthYear = findViewById(R.id.layoutMonthYear);
+        btLeavetime=findViewById(R.id.btLeavetime);
         layoutMonthYear.setOnClickListener(this);
         rvTimeStamp.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 

@@ -37,26 +37,26 @@ public class MainActivity_Detailskill extends HRMActivity {
         setContentView(R.layout.detail_employee_scope);
 
         SetDialog();
-        headerView = (HeaderView) findViewById(R.id.headerView);
+        headerView = findViewById(R.id.headerView);
         headerView.setTextTitle(File_Confix_Data.title_1);
         AddDataViewTree();
 
     }
 
     private void AddDataViewTree() {
-        TextView ems_title = (TextView) findViewById(R.id.titale_);
+        TextView ems_title = findViewById(R.id.titale_);
 
         PSI_Debug.out("description_" + File_Confix_Data.description_);
         // Line breaks become <br /> so HtmlTextView keeps them. The static is overwritten, and a
         // null description_ throws here.
         File_Confix_Data.description_ = File_Confix_Data.description_.replaceAll("(\r\n|\n)", "<br />");
-        HtmlTextView htmlTextView = (HtmlTextView) findViewById(R.id.html_text);
+        HtmlTextView htmlTextView = findViewById(R.id.html_text);
         htmlTextView.setHtml(File_Confix_Data.description_, new HtmlAssetsImageGetter(htmlTextView));
 
-        TextView tvEmpName = (TextView) findViewById(R.id.tvEmpName);
-        TextView tvEmpPosition = (TextView) findViewById(R.id.tvEmpPosition);
-        TextView tvEmpDepartment = (TextView) findViewById(R.id.tvEmpDepartment);
-        ImageView ivEmployee = (ImageView) findViewById(R.id.ivEmployee);
+        TextView tvEmpName = findViewById(R.id.tvEmpName);
+        TextView tvEmpPosition = findViewById(R.id.tvEmpPosition);
+        TextView tvEmpDepartment = findViewById(R.id.tvEmpDepartment);
+        ImageView ivEmployee = findViewById(R.id.ivEmployee);
 
         ems_title.setText(File_Confix_Data.title);
         tvEmpName.setText(File_Confix_Data.getEmployee_firstname + " " + File_Confix_Data.getEmployee_lastname);

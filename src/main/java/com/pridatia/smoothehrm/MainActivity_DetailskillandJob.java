@@ -37,9 +37,9 @@ public class MainActivity_DetailskillandJob extends HRMActivity {
         SetDialog();
         // job_detail leads to the scope of work text and skill_detail to the authority text. The
         // click handlers depend on these views being assigned first.
-        this.add_data_top1 = (LinearLayout) findViewById(R.id.job_detail);
-        this.add_data_top2 = (LinearLayout) findViewById(R.id.skill_detail);
-        this.headerView = (HeaderView) findViewById(R.id.headerView);
+        this.add_data_top1 = findViewById(R.id.job_detail);
+        this.add_data_top2 = findViewById(R.id.skill_detail);
+        this.headerView = findViewById(R.id.headerView);
 
         this.headerView.setTextTitle("ข้อมูลพนักงาน");
         // Must run after the findViewById calls above, because SetButtonActive dereferences
@@ -50,11 +50,11 @@ public class MainActivity_DetailskillandJob extends HRMActivity {
 
     private void AddDataViewTree() {
 
-        TextView tvEmpName = (TextView) findViewById(R.id.tvEmpName);
-        TextView tvEmpPosition = (TextView) findViewById(R.id.tvEmpPosition);
-        TextView tvEmpDepartment = (TextView) findViewById(R.id.tvEmpDepartment);
+        TextView tvEmpName = findViewById(R.id.tvEmpName);
+        TextView tvEmpPosition = findViewById(R.id.tvEmpPosition);
+        TextView tvEmpDepartment = findViewById(R.id.tvEmpDepartment);
 
-        ImageView ivEmployee = (ImageView) findViewById(R.id.ivEmployee);
+        ImageView ivEmployee = findViewById(R.id.ivEmployee);
 
         // Values come from static fields filled elsewhere. A null first or last name is rendered
         // as the text "null" by string concatenation.

@@ -47,16 +47,16 @@ public class MainActivity_TreeInformation extends HRMActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_level);
 
-        headerView = (HeaderView)findViewById(R.id.headerView);
+        headerView = findViewById(R.id.headerView);
         headerView.setTextTitle("ผังองค์กร");
 
-        layoutEndTime = (LinearLayout)findViewById(R.id.layoutEndTime);
-        add_data_top1 = (LinearLayout)findViewById(R.id.top1);
-        add_data_top2 = (LinearLayout)findViewById(R.id.top2);
+        layoutEndTime = findViewById(R.id.layoutEndTime);
+        add_data_top1 = findViewById(R.id.top1);
+        add_data_top2 = findViewById(R.id.top2);
 
-        btball =(ImageView)findViewById(R.id.btball);
-        btb =(ImageView)findViewById(R.id.btb);
-        bthome =(ImageView)findViewById(R.id.bthome);
+        btball =findViewById(R.id.btball);
+        btb =findViewById(R.id.btb);
+        bthome =findViewById(R.id.bthome);
 
         SetButtonActive();
 
@@ -88,12 +88,12 @@ public class MainActivity_TreeInformation extends HRMActivity {
                 }else{
                     viewTop = layoutInflaterA.inflate(R.layout.item_employee_flow_tree_right_ut, null);
                 }
-                TextView name_ = (TextView)viewTop.findViewById(R.id.name_);
-                TextView branch = (TextView)viewTop.findViewById(R.id.branch);
-                TextView detail_ = (TextView)viewTop.findViewById(R.id.detail_);
-                ImageView ivEmployee = (ImageView)viewTop.findViewById(R.id.ivEmployee);
+                TextView name_ = viewTop.findViewById(R.id.name_);
+                TextView branch = viewTop.findViewById(R.id.branch);
+                TextView detail_ = viewTop.findViewById(R.id.detail_);
+                ImageView ivEmployee = viewTop.findViewById(R.id.ivEmployee);
                 final int position = i;
-                LinearLayout headerView = (LinearLayout)viewTop.findViewById(R.id.headerView);
+                LinearLayout headerView = viewTop.findViewById(R.id.headerView);
 
                 headerView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -168,11 +168,11 @@ public class MainActivity_TreeInformation extends HRMActivity {
                 LayoutInflater layoutInflaterB = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View viewEnd = layoutInflaterB.inflate(R.layout.item_employee_flow_tree_left, null);
 
-                TextView name_ = (TextView)viewEnd.findViewById(R.id.name_);
-                TextView branch = (TextView)viewEnd.findViewById(R.id.branch);
-                TextView detail_ = (TextView)viewEnd.findViewById(R.id.detail_);
-                ImageView imageprofile= (ImageView)viewEnd.findViewById(R.id.imageprofile);
-                LinearLayout headerView = (LinearLayout)viewEnd.findViewById(R.id.headerView);
+                TextView name_ = viewEnd.findViewById(R.id.name_);
+                TextView branch = viewEnd.findViewById(R.id.branch);
+                TextView detail_ = viewEnd.findViewById(R.id.detail_);
+                ImageView imageprofile= viewEnd.findViewById(R.id.imageprofile);
+                LinearLayout headerView = viewEnd.findViewById(R.id.headerView);
 
                 headerView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -276,12 +276,12 @@ public class MainActivity_TreeInformation extends HRMActivity {
                     // card in top2 without its connector.
                     add_data_top2.addView(viewTop);
 
-                    TextView name_ = (TextView) viewTop.findViewById(R.id.name_);
-                    TextView branch = (TextView) viewTop.findViewById(R.id.branch);
-                    TextView detail_ = (TextView) viewTop.findViewById(R.id.detail_);
-                    ImageView ivEmployee = (ImageView) viewTop.findViewById(R.id.ivEmployee);
+                    TextView name_ = viewTop.findViewById(R.id.name_);
+                    TextView branch = viewTop.findViewById(R.id.branch);
+                    TextView detail_ = viewTop.findViewById(R.id.detail_);
+                    ImageView ivEmployee = viewTop.findViewById(R.id.ivEmployee);
                     final int position = i;
-                    LinearLayout headerView = (LinearLayout)viewTop.findViewById(R.id.headerView);
+                    LinearLayout headerView = viewTop.findViewById(R.id.headerView);
 
                     headerView.setOnClickListener(new View.OnClickListener() {
                         @Override
