@@ -50,7 +50,7 @@ public class AdapterNews extends RecyclerView.Adapter<AdapterNews.ItemHolder> {
         holder.tvTitleNews.setText(dataList.getData().getData().get(position).getName());
         // The flagged Html.fromHtml overload needs API 24. Older versions use the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.tvNewsDesc.setText(Html.fromHtml(dataList.getData().getData().get(position).getShort_detail(),Html.FROM_HTML_MODE_COMPACT));
         } else {
             holder.tvNewsDesc.setText(Html.fromHtml(dataList.getData().getData().get(position).getShort_detail()));
@@ -60,8 +60,7 @@ public class AdapterNews extends RecyclerView.Adapter<AdapterNews.ItemHolder> {
         // a string resource id.
         holder.tvView.setText(String.valueOf(dataList.getData().getData().get(position).getTraffic_user()));
 
-        String s = DateFromString("","",dataList.getData().getData().get(position).getCreated_at());
-        holder.tvPostDate.setText("วันที่ประกาศ : " + s);
+        holder.tvPostDate.setText("วันที่ประกาศ : " + DateFromString("","",dataList.getData().getData().get(position).getCreated_at()));
         Glide.with(context).load(dataList.getData().getData().get(position).getPicture()).into(holder.ivNews);
     }
 
@@ -103,7 +102,7 @@ public class AdapterNews extends RecyclerView.Adapter<AdapterNews.ItemHolder> {
     }
 
     public interface ClickListener{
-        void OnItemClick(int get_position, View v);
+        void OnItemClick(int position, View v);
     }
 
     public void setOnItemClickListener(ClickListener clickListener){

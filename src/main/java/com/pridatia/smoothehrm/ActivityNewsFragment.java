@@ -126,8 +126,7 @@ public class ActivityNewsFragment extends HRMActivity
     {
         if (isOnline()){
             Dialog_show();
-            String Url = RequestUrl.url_news_list;
-            RequestHandler.getInstance().getRequest(ActivityNewsFragment.this, GlobalVar.getEmpCode(), Url, new RequestListener() {
+            RequestHandler.getInstance().getRequest(ActivityNewsFragment.this, GlobalVar.getEmpCode(), RequestUrl.url_news_list, new RequestListener() {
                 @Override
                 public void onSuccess(HashMap<String, Object> result) {
                     String Url = (String)result.get("Url");
