@@ -249,7 +249,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 					if (mProfileDefault != null) {
 
 						double meter = 0;
-						double mdistance = 0;
+						double allowedDistance = 0;
 						try {
 							// measureDistance returns kilometres, hence the * 1000. Example: one
 							// degree of latitude apart at the same longitude gives about 111.19
@@ -262,7 +262,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 									Double.parseDouble(mProfileDefault
 											.getPersonal()
 											.getBranchlongitude())) * 1000;
-							mdistance = Double.parseDouble(mProfileDefault
+							allowedDistance = Double.parseDouble(mProfileDefault
 									.getPersonal().getBranchdistance());
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -272,7 +272,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 						// reason; a distance equal to the radius takes the reason path. If parsing
 						// failed above, both values stay 0, so 0 < 0 is false and the reason
 						// dialog is shown.
-						if (meter < mdistance) {
+						if (meter < allowedDistance) {
 
 							// Shown before posting; every branch of GetRegistrationFinish
 							// dismisses it.
@@ -303,7 +303,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 							showLast();
 							// Passes only the excess beyond the radius, not the full distance.
 							// Example: 350 m from the branch with a 200 m radius shows 150.
-							setTime(meter - mdistance);
+							setTime(meter - allowedDistance);
 						}
 
 					}
@@ -459,10 +459,10 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 	/**
 	 * Posts through runOnUiThread so callers on any thread can update the view.
 	 */
-	private void setText(final TextView test, final String value) {
+	private void setText(final TextView textView, final String value) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				test.setText(value);
+				textView.setText(value);
 			}
 		});
 	}
@@ -482,12 +482,12 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 		setText(tvVersion, getVersion(ActivityCheckInOutFragment.this));
 	}
 
-	private void setTime(double mdistance) {
+	private void setTime(double distanceOver) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this,
 				R.style.AlertDialogStyle);
 
 		alert.setMessage("คุณอยู่ห่างจากสถานที่ลงเวลาตามกำหนด\nระยะทาง "
-				+ df2.format(mdistance) + "เมตร. "
+				+ df2.format(distanceOver) + "เมตร. "
 				+ "กรุณาใส่เหตุผลเพื่อประกอบการพิจารณา");
 
 		final EditText editText = new EditText(this);
@@ -554,7 +554,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 	/**
 	 * The context argument is not used; the label is fixed.
 	 */
-	private String getVersion(Context conlen) {
+	private String getVersion(Context context) {
 		return new StringBuilder().append("Version : ").append("1.0.2")
 				.toString();
 	}
