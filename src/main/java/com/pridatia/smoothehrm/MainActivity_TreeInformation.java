@@ -29,16 +29,16 @@ public class MainActivity_TreeInformation extends HRMActivity {
 
 
     /**
-     * These flags guard the two toolbar buttons: check_loading gates btball and check_loading1
+     * These flags guard the two toolbar buttons: canLoadTopChart gates btball and canLoadHomeChart
      * gates bthome. Each flag is cleared when its button starts a request and set again by any
      * other button or node tap. Repeated taps on the same button therefore send only one request.
      */
-    boolean check_loading = true;
-    boolean check_loading1 = true;
+    boolean canLoadTopChart = true;
+    boolean canLoadHomeChart = true;
 
     private LinearLayout add_data_top1;
     private LinearLayout add_data_top2;
-    private String employeeCode_ = "";
+    private String leaderId = "";
     private LinearLayout layoutEndTime;
     private ImageView btball,btb,bthome;
 
@@ -74,19 +74,19 @@ public class MainActivity_TreeInformation extends HRMActivity {
         try {
             layoutEndTime.setVisibility(View.GONE);
             for (int i = 0 ; i < File_Confix_Data.listEmployeeCode.getChartData().get(0).getBranchNode().size() ; i++){
-                LayoutInflater layoutInflaterA = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View viewTop;
                 // The layout depends on the node's position in the branch list. A single node gets
                 // under_one; otherwise the first gets under, the last gets top and the rest get
                 // ut. With three nodes this gives under, ut, top; with two it gives under, top.
                 if(i == 0 && File_Confix_Data.listEmployeeCode.getChartData().get(0).getBranchNode().size() == 1){
-                    viewTop = layoutInflaterA.inflate(R.layout.item_employee_flow_tree_right_under_one, null);
+                    viewTop = layoutInflater.inflate(R.layout.item_employee_flow_tree_right_under_one, null);
                 }else if(i == 0){
-                    viewTop = layoutInflaterA.inflate(R.layout.item_employee_flow_tree_right_under, null);
+                    viewTop = layoutInflater.inflate(R.layout.item_employee_flow_tree_right_under, null);
                 }else if(i == (File_Confix_Data.listEmployeeCode.getChartData().get(0).getBranchNode().size() - 1)){
-                    viewTop = layoutInflaterA.inflate(R.layout.item_employee_flow_tree_right_top, null);
+                    viewTop = layoutInflater.inflate(R.layout.item_employee_flow_tree_right_top, null);
                 }else{
-                    viewTop = layoutInflaterA.inflate(R.layout.item_employee_flow_tree_right_ut, null);
+                    viewTop = layoutInflater.inflate(R.layout.item_employee_flow_tree_right_ut, null);
                 }
                 TextView name_ = viewTop.findViewById(R.id.name_);
                 TextView branch = viewTop.findViewById(R.id.branch);
@@ -107,14 +107,14 @@ public class MainActivity_TreeInformation extends HRMActivity {
                             // other node opens the detail screen.
                             Dialog_show();
 
-                            check_loading = true;
-                            check_loading1 = true;
+                            canLoadTopChart = true;
+                            canLoadHomeChart = true;
                             PSI_Debug.out(" Data  1");
                             SetChannelClickGetChartRelationByEmployeeCode(File_Confix_Data.listEmployeeCode.getChartData().get(0).getBranchNode().get(position).getEmployee_id());
                         }else{
 
-                            check_loading = true;
-                            check_loading1 = true;
+                            canLoadTopChart = true;
+                            canLoadHomeChart = true;
 
                             // Details reach the next screen through shared static fields, not
                             // Intent extras. All of them must be set before previousActivity is
@@ -165,8 +165,8 @@ public class MainActivity_TreeInformation extends HRMActivity {
                 /**
                  * tree bar
                  * */
-                LayoutInflater layoutInflaterB = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                View viewEnd = layoutInflaterB.inflate(R.layout.item_employee_flow_tree_left, null);
+                LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                View viewEnd = layoutInflater.inflate(R.layout.item_employee_flow_tree_left, null);
 
                 TextView name_ = viewEnd.findViewById(R.id.name_);
                 TextView branch = viewEnd.findViewById(R.id.branch);
@@ -178,8 +178,8 @@ public class MainActivity_TreeInformation extends HRMActivity {
                     @Override
                     public void onClick(View view) {
 
-                        check_loading = true;
-                        check_loading1 = true;
+                        canLoadTopChart = true;
+                        canLoadHomeChart = true;
 
                         // The main node always opens the detail screen, even when it has
                         // underlings, and potition_ is not updated here.
@@ -230,10 +230,10 @@ public class MainActivity_TreeInformation extends HRMActivity {
                         /**
                          * line conter bar upper
                          */
-                        LayoutInflater layoutInflaterB = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                        View viewLineConBarUppers = layoutInflaterB.inflate(R.layout.item_line_one, null);
+                        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                        View lineView = layoutInflater.inflate(R.layout.item_line_one, null);
 
-                        add_data_top1.addView(viewLineConBarUppers);
+                        add_data_top1.addView(lineView);
 
                         /**
                          * end
@@ -249,16 +249,16 @@ public class MainActivity_TreeInformation extends HRMActivity {
                 for (int i = 0; i < File_Confix_Data.listEmployeeCode.getChartData().get(0).getAdditionalNodes().size(); i++) {
 
 
-                    View viewLineConBarUpperss;
+                    View connectorView;
                     /**
                      * line conter bar upper
                      */
                     if(i == File_Confix_Data.listEmployeeCode.getChartData().get(0).getAdditionalNodes().size() - 1){
-                        LayoutInflater layoutInflaterUp = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                        viewLineConBarUpperss = layoutInflaterUp.inflate(R.layout.item_line_two, null);
+                        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                        connectorView = layoutInflater.inflate(R.layout.item_line_two, null);
                     }else{
-                        LayoutInflater layoutInflaterDown = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                        viewLineConBarUpperss = layoutInflaterDown.inflate(R.layout.item_line_tree, null);
+                        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                        connectorView = layoutInflater.inflate(R.layout.item_line_tree, null);
                     }
                     /**
                      * end
@@ -269,8 +269,8 @@ public class MainActivity_TreeInformation extends HRMActivity {
                      * tree upper
                      */
 
-                    LayoutInflater layoutInflaterA = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                    View viewTop = layoutInflaterA.inflate(R.layout.item_employee_flow_tree_letf, null);
+                    LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                    View viewTop = layoutInflater.inflate(R.layout.item_employee_flow_tree_letf, null);
                     // The card is attached before its fields are filled, and its connector is
                     // added to top1 only at the end of the iteration. A failure part-way leaves a
                     // card in top2 without its connector.
@@ -290,13 +290,13 @@ public class MainActivity_TreeInformation extends HRMActivity {
                             if(File_Confix_Data.listEmployeeCode.getChartData().get(0).getAdditionalNodes().get(position).isHas_underling()){
                                 Dialog_show();
 
-                                check_loading = true;
-                                check_loading1 = true;
+                                canLoadTopChart = true;
+                                canLoadHomeChart = true;
                                 SetChannelClickGetChartRelationByEmployeeCode(File_Confix_Data.listEmployeeCode.getChartData().get(0).getAdditionalNodes().get(position).getEmployee_id());
                             }else{
 
-                                check_loading = true;
-                                check_loading1 = true;
+                                canLoadTopChart = true;
+                                canLoadHomeChart = true;
 
                                 File_Confix_Data.potition_ = position;
 
@@ -325,7 +325,7 @@ public class MainActivity_TreeInformation extends HRMActivity {
                     /**
                      * end
                      */
-                    add_data_top1.addView(viewLineConBarUpperss);
+                    add_data_top1.addView(connectorView);
 
                 }
             }
@@ -342,10 +342,10 @@ public class MainActivity_TreeInformation extends HRMActivity {
             public void onClick(View view) {
 
                 // This re-arms bthome so it can reload after the top chart is shown.
-                check_loading1 = true;
+                canLoadHomeChart = true;
 
-                if (check_loading) {
-                    check_loading = false;
+                if (canLoadTopChart) {
+                    canLoadTopChart = false;
                     Dialog_show();
                     SetChannelClickGetTopChartOfOrganize();
                 }
@@ -357,17 +357,17 @@ public class MainActivity_TreeInformation extends HRMActivity {
 
                 // Both guards are cleared, so btball and bthome will both request again after this
                 // tap. btb itself has no guard.
-                check_loading1 = true;
-                check_loading = true;
+                canLoadHomeChart = true;
+                canLoadTopChart = true;
 
-                PSI_Debug.out("employeeCode_"+employeeCode_);
+                PSI_Debug.out("employeeCode_"+leaderId);
 
                 try {
                     // The chart reloads only when a leader id is known. Null, empty and the
                     // literal text "null" are ignored without showing the dialog.
-                    if(employeeCode_ != null && !employeeCode_.isEmpty() && !employeeCode_.equals("null") ){
+                    if(leaderId != null && !leaderId.isEmpty() && !leaderId.equals("null") ){
                         Dialog_show();
-                        SetChannelClickGetChartRelationByEmployeeCode(employeeCode_);
+                        SetChannelClickGetChartRelationByEmployeeCode(leaderId);
                         PSI_Debug.out(" Data  2");
                     }
                 }catch (Exception e){
@@ -379,9 +379,9 @@ public class MainActivity_TreeInformation extends HRMActivity {
         bthome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                check_loading = true;
-                if (check_loading1) {
-                    check_loading1 = false;
+                canLoadTopChart = true;
+                if (canLoadHomeChart) {
+                    canLoadHomeChart = false;
                     Dialog_show();
                     PSI_Debug.out(" Data  3");
                     SetChannelClickGetChartRelationByEmployeeCode(File_Confix_Data.getLeader_id);
@@ -431,7 +431,7 @@ public class MainActivity_TreeInformation extends HRMActivity {
                     // reloads the chart for it. An empty chart list throws here and lands in the
                     // catch below, before the shared model is replaced, so the cards still shown
                     // keep reading the model they were built from.
-                    employeeCode_ = model.getChartData().get(0).getMainNode().getLeader_id();
+                    leaderId = model.getChartData().get(0).getMainNode().getLeader_id();
                     // The model is stored before rendering. If rendering throws, the shared model
                     // already holds the new response while the alert is shown.
                     File_Confix_Data.listEmployeeCode = model;
@@ -460,17 +460,17 @@ public class MainActivity_TreeInformation extends HRMActivity {
         RequestHandler.getInstance().getRequest(this,GlobalVar.getEmpCode(), RequestUrl.url_structure_top, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> map) {
-                Url_structure_top(map);
+                SetTopChartData(map);
             }
         });
     }
 
     /**
-     * This handles the response the same way as SetRelationData, but employeeCode_ is left
+     * This handles the response the same way as SetRelationData, but leaderId is left
      * unchanged. After the top chart loads, btb still uses the leader id from the last relation
      * load. Rendering needs no try here because both render methods catch their own exceptions.
      */
-    private void Url_structure_top(HashMap<String, Object> map) {
+    private void SetTopChartData(HashMap<String, Object> map) {
         if ((boolean) map.get("Status")) {
             String data = (String) map.get("Data");
             M_RelationByEmployeeCode model = new Gson().fromJson(data.toString(), M_RelationByEmployeeCode.class);
