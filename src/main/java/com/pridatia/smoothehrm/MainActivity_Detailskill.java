@@ -39,12 +39,12 @@ public class MainActivity_Detailskill extends HRMActivity {
         SetDialog();
         headerView = findViewById(R.id.headerView);
         headerView.setTextTitle(File_Confix_Data.title_1);
-        AddDataViewTree();
+        showDetail();
 
     }
 
-    private void AddDataViewTree() {
-        TextView ems_title = findViewById(R.id.titale_);
+    private void showDetail() {
+        TextView tvTitle = findViewById(R.id.titale_);
 
         PSI_Debug.out("description_" + File_Confix_Data.description_);
         // Line breaks become <br /> so HtmlTextView keeps them. The static is overwritten, and a
@@ -58,7 +58,7 @@ public class MainActivity_Detailskill extends HRMActivity {
         TextView tvEmpDepartment = findViewById(R.id.tvEmpDepartment);
         ImageView ivEmployee = findViewById(R.id.ivEmployee);
 
-        ems_title.setText(File_Confix_Data.title);
+        tvTitle.setText(File_Confix_Data.title);
         tvEmpName.setText(File_Confix_Data.getEmployee_firstname + " " + File_Confix_Data.getEmployee_lastname);
         tvEmpPosition.setText(File_Confix_Data.getEmployee_position);
         tvEmpDepartment.setText(File_Confix_Data.getLevel_name);

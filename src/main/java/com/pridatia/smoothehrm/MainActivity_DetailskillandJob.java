@@ -22,7 +22,7 @@ import network.connect.helper.DialogCreate;
 public class MainActivity_DetailskillandJob extends HRMActivity {
 
     private HeaderView headerView;
-    private LinearLayout add_data_top1,add_data_top2;
+    private LinearLayout layoutJobDetail,layoutSkillDetail;
     private TransparentProgressDialog pd_Dialog;
 
     private void SetDialog() {
@@ -37,18 +37,18 @@ public class MainActivity_DetailskillandJob extends HRMActivity {
         SetDialog();
         // job_detail leads to the scope of work text and skill_detail to the authority text. The
         // click handlers depend on these views being assigned first.
-        this.add_data_top1 = findViewById(R.id.job_detail);
-        this.add_data_top2 = findViewById(R.id.skill_detail);
+        this.layoutJobDetail = findViewById(R.id.job_detail);
+        this.layoutSkillDetail = findViewById(R.id.skill_detail);
         this.headerView = findViewById(R.id.headerView);
 
         this.headerView.setTextTitle("ข้อมูลพนักงาน");
         // Must run after the findViewById calls above, because SetButtonActive dereferences
-        // add_data_top1 and add_data_top2.
-        AddDataViewTree();
+        // layoutJobDetail and layoutSkillDetail.
+        showEmployee();
         SetButtonActive();
     }
 
-    private void AddDataViewTree() {
+    private void showEmployee() {
 
         TextView tvEmpName = findViewById(R.id.tvEmpName);
         TextView tvEmpPosition = findViewById(R.id.tvEmpPosition);
@@ -69,8 +69,8 @@ public class MainActivity_DetailskillandJob extends HRMActivity {
 
 
     private void SetButtonActive() {
-        this.add_data_top1.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+        this.layoutJobDetail.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
                 try {
 
                     // description_, title and title_1 are overwritten on every tap, so whichever
@@ -90,8 +90,8 @@ public class MainActivity_DetailskillandJob extends HRMActivity {
                 }
             }
         });
-        this.add_data_top2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+        this.layoutSkillDetail.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
                 try {
                     // Only a null skill description is turned away. Any non-null value, including
                     // an empty string, opens the detail screen.
