@@ -17,13 +17,13 @@ import com.pridatia.smoothehrm.R;
 public class DialogEmpLevel extends Dialog {
 
     private Context context;
-    private M_EmployeeLevel mEmpLevelArrayList;
+    private M_EmployeeLevel mEmpLevel;
     private LinearLayout layoutEmpLevel;
 
-    public DialogEmpLevel(@NonNull Context context,M_EmployeeLevel mEmpLevelArrayList) {
+    public DialogEmpLevel(@NonNull Context context,M_EmployeeLevel mEmpLevel) {
         super(context);
         this.context = context;
-        this.mEmpLevelArrayList = mEmpLevelArrayList;
+        this.mEmpLevel = mEmpLevel;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_emp_level);
@@ -33,10 +33,10 @@ public class DialogEmpLevel extends Dialog {
 
         // Each row gets its index and the whole model. setContent runs before the row is added to
         // the layout.
-        for(int i = 0 ; i < mEmpLevelArrayList.getData().size(); i++){
-            ItemEmpLevel mIL = new ItemEmpLevel(context,i,mEmpLevelArrayList);
-            mIL.setContent();
-            layoutEmpLevel.addView(mIL);
+        for(int i = 0 ; i < mEmpLevel.getData().size(); i++){
+            ItemEmpLevel item = new ItemEmpLevel(context,i,mEmpLevel);
+            item.setContent();
+            layoutEmpLevel.addView(item);
         }
     }
 }

@@ -19,12 +19,12 @@ public class ItemEmpLevel extends LinearLayout {
     private M_EmployeeLevel mEmpLevel;
     private GetImage getImage;
     private Context context;
-    private int poti;
+    private int position;
 
-    public ItemEmpLevel(Context context, int poti, M_EmployeeLevel mEmpLevel) {
+    public ItemEmpLevel(Context context, int position, M_EmployeeLevel mEmpLevel) {
         super(context);
         this.context    = context;
-        this.poti       = poti;
+        this.position   = position;
         this.mEmpLevel  = mEmpLevel;
         this.getImage   = new GetImage(context);
         init();
@@ -39,8 +39,8 @@ public class ItemEmpLevel extends LinearLayout {
 
     public void setContent(){
         if(mEmpLevel!=null){
-            this.tvEmpLevelName.setText(mEmpLevel.getData().get(poti).getName());
-            Glide.with(context).load(mEmpLevel.getData().get(poti).getPicture()).into(ivEmpLevelImage);
+            this.tvEmpLevelName.setText(mEmpLevel.getData().get(position).getName());
+            Glide.with(context).load(mEmpLevel.getData().get(position).getPicture()).into(ivEmpLevelImage);
         }
     }
 }
