@@ -133,7 +133,7 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 if(mListLeaveDataApprove.getData().get(potion).getLeave_picture().size() > 0) {
-                    SetConlusionmonthly();
+                    showPictureSlider();
                 }else{
                     DialogCreate.Alert(getContext(),"ไม่มีรูปภาพประกอบการลา");
                 }
@@ -144,7 +144,7 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 if(mListLeaveDataApprove.getData().get(potion).getLeave_picture().size() > 0) {
-                    SetConlusionmonthly();
+                    showPictureSlider();
                 }else{
                     DialogCreate.Alert(getContext(),"ไม่มีรูปภาพประกอบการลา");
                 }
@@ -245,7 +245,7 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
      * Opens a full-screen slideshow of imageModelArrayList. It advances by itself every three
      * seconds and closes with closeImage.
      */
-    private void SetConlusionmonthly(){
+    private void showPictureSlider(){
         final Dialog builder = new Dialog(getContext(), android.R.style.Theme_Light);
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.setContentView(R.layout.activity_main_slidimage);

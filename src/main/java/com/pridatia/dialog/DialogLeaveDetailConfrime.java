@@ -129,7 +129,7 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
                // Both thumbnails open the same slider, which is not positioned at the tapped
                // picture.
                if(mListLeaveDataApprove.getData().getLeave_list().get(potion).getLeave_picture().size()>0){
-                   SetConlusionmonthly();
+                   showPictureSlider();
                }else{
                    DialogCreate.Alert(getContext(),"ไม่มีรูปภาพประกอบการลา");
                }
@@ -139,7 +139,7 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 if(mListLeaveDataApprove.getData().getLeave_list().get(potion).getLeave_picture().size()>0){
-                    SetConlusionmonthly();
+                    showPictureSlider();
                 }else{
                     DialogCreate.Alert(getContext(),"ไม่มีรูปภาพประกอบการลา");
                 }
@@ -235,7 +235,7 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
      * Opens a full-screen slider over all leave pictures. It auto-advances and can be closed with
      * the close icon.
      */
-    private void SetConlusionmonthly() {
+    private void showPictureSlider() {
 
         final Dialog mDialog = new Dialog( getContext(), android.R.style.Theme_Light );
 

@@ -194,18 +194,18 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
         else if(v.equals(image_level))
         {
             // Both thumbnails open the same viewer, which always holds every picture.
-            SetConlusionmonthly();
+            showPictureSlider();
         }
         else if(v.equals(image_level1))
         {
-            SetConlusionmonthly();
+            showPictureSlider();
         }
     }
     /**
      * Opens a full-screen viewer over all leave pictures. It auto-advances every 3 seconds and
      * shows a "k / n" counter.
      */
-    private void SetConlusionmonthly() {
+    private void showPictureSlider() {
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light);
 

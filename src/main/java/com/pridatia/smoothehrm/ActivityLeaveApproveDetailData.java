@@ -122,19 +122,19 @@ public class ActivityLeaveApproveDetailData extends HRMActivity {
         image_level1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SetConlusionmonthly();
+                showPictureSlider();
             }
         });
         image_level2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SetConlusionmonthly();
+                showPictureSlider();
             }
         });
 
 
     }
-    private void SetConlusionmonthly() {
+    private void showPictureSlider() {
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light);
 

@@ -108,13 +108,13 @@ public class ActivityLeaveApproveDetailNotAppove extends HRMActivity {
         image_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SetConlusionmonthly();
+                showPictureSlider();
             }
         });
         image_level1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SetConlusionmonthly();
+                showPictureSlider();
             }
         });
     }
@@ -123,7 +123,7 @@ public class ActivityLeaveApproveDetailNotAppove extends HRMActivity {
      * Opens a full-screen dialog with a pager over every leave picture that advances by itself
      * every 3 seconds.
      */
-    private void SetConlusionmonthly() {
+    private void showPictureSlider() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
