@@ -96,7 +96,6 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
     }
 
     private void setContent(){
-        imageModelArrayList = new ArrayList<>();
         imageModelArrayList = populateList();
 
         // Server dates arrive as yyyy-MM-dd HH:mm:ss and are first rewritten to dd/MM/yy HH:mm:ss,

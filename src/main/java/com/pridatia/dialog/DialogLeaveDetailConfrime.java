@@ -100,7 +100,6 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
         setContent();
     }
     private void setContent() {
-        imageModelArrayList = new ArrayList<>();
         imageModelArrayList = populateList();
 
         // The dates are parsed twice. The raw value must match "yyyy-MM-dd HH:mm:ss" and is
@@ -269,7 +268,7 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
         NUM_PAGES = imageModelArrayList.size();
 
         // The label starts at 1 before the first timer tick replaces it.
-        number_image.setText("  " +1+" / " + imageModelArrayList.size());
+        number_image.setText("  1 / " + imageModelArrayList.size());
 
         // Auto start of viewpager
         final Handler handler = new Handler();

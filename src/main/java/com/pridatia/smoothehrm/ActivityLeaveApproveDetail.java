@@ -88,7 +88,6 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
         // screen starts. Otherwise onCreate throws at the first getData() call.
         leave_approver = File_Confix_Data.leave_approverpading;
 
-        imageModelArrayList = new ArrayList<>();
         // This must run after leave_approver is assigned, because populateList reads the picture
         // list from it.
         imageModelArrayList = populateList();
@@ -254,7 +253,7 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
 
         // The counter always starts at "1 / n" when the viewer opens, whatever value currentPage
         // holds.
-        number_image.setText("  " + 1 + " / " + imageModelArrayList.size());
+        number_image.setText("  1 / " + imageModelArrayList.size());
 
         Timer swipeTimer = new Timer();
         // The first tick comes after 3000 ms, then one every 3000 ms. Timer runs on its own
@@ -277,8 +276,7 @@ public class ActivityLeaveApproveDetail extends HRMActivity implements View.OnCl
                 // Keeps the auto-advance in step with manual swipes. The counter is 1-based, so
                 // position 0 shows "1 / n".
                 currentPage = position + 1;
-                int k = currentPage;
-                number_image.setText("  " + k + " / " + imageModelArrayList.size());
+                number_image.setText("  " + currentPage + " / " + imageModelArrayList.size());
 
             }
 

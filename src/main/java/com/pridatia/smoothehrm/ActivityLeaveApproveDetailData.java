@@ -70,7 +70,6 @@ public class ActivityLeaveApproveDetailData extends HRMActivity {
         // onCreate throws.
         leave_approver = File_Confix_Data.leave_approver;
 
-        imageModelArrayList = new ArrayList<>();
         // This must follow the leave_approver assignment, because populateList reads from it.
         imageModelArrayList = populateList();
 
@@ -187,7 +186,7 @@ public class ActivityLeaveApproveDetailData extends HRMActivity {
 
 
         // The counter shows "1 / n" on opening, regardless of the retained currentPage.
-        number_image.setText("  " + 1 + " / " + imageModelArrayList.size());
+        number_image.setText("  1 / " + imageModelArrayList.size());
 
         Timer swipeTimer = new Timer();
         // The first tick comes after 3000 ms, then one every 3000 ms, on Timer's background

@@ -61,7 +61,6 @@ public class ActivityLeaveApproveDetailNotAppove extends HRMActivity {
         setContentView(R.layout.activity_leave_approve_detaildata);
         leave_approver = File_Confix_Data.leave_approvernot;
 
-        imageModelArrayList = new ArrayList<>();
         imageModelArrayList = populateList();
 
         layoutProfile = (ProfileView) findViewById(R.id.layoutProfile);
