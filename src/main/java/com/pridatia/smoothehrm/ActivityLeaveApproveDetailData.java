@@ -98,33 +98,31 @@ public class ActivityLeaveApproveDetailData extends HRMActivity {
         tvEndTime.setText(TimeFromString("", "", End_date));
         tvLeaveRemark.setText(leave_approver.getData().get(File_Confix_Data.potition_).getRemark());
 
-        // The local image_level1 holds the view R.id.image_level, and image_level2 holds
-        // R.id.image_level1.
-        final ImageView image_level1 = (ImageView) findViewById(R.id.image_level);
-        final ImageView image_level2 = (ImageView) findViewById(R.id.image_level1);
+        final ImageView image_level = (ImageView) findViewById(R.id.image_level);
+        final ImageView image_level1 = (ImageView) findViewById(R.id.image_level1);
 
         // Only the first two pictures get thumbnails. The viewer gets all of them.
         if(leave_approver.getData().get(File_Confix_Data.potition_).getLeave_picture().size() > 0)
         {
             Glide.with(this)
                     .load(leave_approver.getData().get(File_Confix_Data.potition_).getLeave_picture().get(0).toString())
-                    .into(image_level1);
+                    .into(image_level);
 
             if(leave_approver.getData().get(File_Confix_Data.potition_).getLeave_picture().size() > 1)
             {
                 Glide.with(this)
                         .load(leave_approver.getData().get(File_Confix_Data.potition_).getLeave_picture().get(1).toString())
-                        .into(image_level2);
+                        .into(image_level1);
             }
         }
 
-        image_level1.setOnClickListener(new View.OnClickListener() {
+        image_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showPictureSlider();
             }
         });
-        image_level2.setOnClickListener(new View.OnClickListener() {
+        image_level1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showPictureSlider();
