@@ -70,7 +70,7 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_leave_detail);
 
-        View view = (View)this.getWindow().getDecorView();
+        View view = this.getWindow().getDecorView();
 
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
@@ -79,7 +79,7 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
         // The window fills the screen so the half-transparent backdrop covers everything behind
         // it.
         this.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
-        this.getWindow().setFlags(32, 32);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
         ivLeaveStatusApprove = (ImageView) findViewById(R.id.ivLeaveStatusApprove);
         layoutParent = (RelativeLayout) findViewById(R.id.layoutParent);
