@@ -147,8 +147,8 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                     check_position = 0;
                 }
 
-                String tvStartTimex = leave_duration.getData().get(check_position).getDuration_start().substring(0, 2) + " : " + leave_duration.getData().get(check_position).getDuration_start().substring(3, 5);
-                String tvEndTimex = leave_duration.getData().get(check_position).getDuration_end().substring(0, 2) + " : " + leave_duration.getData().get(check_position).getDuration_end().substring(3, 5);
+                String startTime = leave_duration.getData().get(check_position).getDuration_start().substring(0, 2) + " : " + leave_duration.getData().get(check_position).getDuration_start().substring(3, 5);
+                String endTime = leave_duration.getData().get(check_position).getDuration_end().substring(0, 2) + " : " + leave_duration.getData().get(check_position).getDuration_end().substring(3, 5);
 
                 tvEndDate1.setVisibility(View.GONE);
                 tvEndDate.setVisibility(View.GONE);
@@ -161,20 +161,20 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                     switch (position) {
 
                         case 1:
-                            tvStartTime.setText(tvStartTimex);
-                            tvEndTime.setText(tvEndTimex);
+                            tvStartTime.setText(startTime);
+                            tvEndTime.setText(endTime);
                             break;
                         case 2:
-                            tvStartTime.setText(tvStartTimex);
-                            tvEndTime.setText(tvEndTimex);
+                            tvStartTime.setText(startTime);
+                            tvEndTime.setText(endTime);
                             break;
                     }
 
                 } else {
                     tvEndDate1.setVisibility(View.VISIBLE);
                     tvEndDate.setVisibility(View.VISIBLE);
-                    tvStartTime.setText(tvStartTimex);
-                    tvEndTime.setText(tvEndTimex);
+                    tvStartTime.setText(startTime);
+                    tvEndTime.setText(endTime);
 
                     layoutTime.setVisibility(View.GONE);
                 }
@@ -212,9 +212,9 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
             dialog.show();
             dialog.setDialogDismissListener(new DateDialog.OnDialogDismissListener() {
                 @Override
-                public void onDismiss(boolean isOK, String date) {
-                    if (isOK) {
-                        tvStartTime.setText(date);
+                public void onDismiss(boolean isStartTime, String time) {
+                    if (isStartTime) {
+                        tvStartTime.setText(time);
                     }
                 }
             });
@@ -223,25 +223,25 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
             dialog.show();
             dialog.setDialogDismissListener(new DateDialog.OnDialogDismissListener() {
                 @Override
-                public void onDismiss(boolean isOK, String date) {
-                    if (isOK) {
-                        tvEndTime.setText(date);
+                public void onDismiss(boolean isStartTime, String time) {
+                    if (isStartTime) {
+                        tvEndTime.setText(time);
                     }
                 }
             });
         } else if (v.equals(btLeave)) {
             String LeaveTypeParam = (String) spLeaveType.getSelectedItem();
             boolean isOk = true;
-            int getLeavecodeId = 0;
+            int leaveTypeId = 0;
             if (leave_employees != null) {
                 for (int i = 0; i < leave_employees.getData().size(); i++) {
                     if (leave_employees.getData().get(i).getLeave_name().equalsIgnoreCase(LeaveTypeParam)) {
-                        getLeavecodeId = leave_employees.getData().get(i).getId();
+                        leaveTypeId = leave_employees.getData().get(i).getId();
                     }
                 }
             }
 
-            if (getLeavecodeId == 0) {
+            if (leaveTypeId == 0) {
                 isOk = false;
                 DialogCreate.Alert(ActivityLeave.this, "กรุณาเลือกประเภทการลางาน");
             }
@@ -295,7 +295,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                 }
 
                 if (isOk) {
-                    reqSaveEmpLeaveData(getLeavecodeId, Duration_nameId, tvStartDateS, tvEndDateS, etLeaveRemark.getText().toString());
+                    reqSaveEmpLeaveData(leaveTypeId, Duration_nameId, tvStartDateS, tvEndDateS, etLeaveRemark.getText().toString());
                 }
             }
 
@@ -329,7 +329,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
 
 
 
-    public void reqSaveEmpLeaveData(int getLeavecodeId, int Duration_nameId, String tvStartDateS, String tvEndDateS, String etLeaveRemark) {
+    public void reqSaveEmpLeaveData(int leaveTypeId, int Duration_nameId, String tvStartDateS, String tvEndDateS, String etLeaveRemark) {
         Dialog_show();
         final ArrayList<String> list = new ArrayList<>();
         ArrayList<String> name_all = new ArrayList<>();
@@ -360,7 +360,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                 if (imagesAll.size() == finalName_all.size()) {
                     if (isOnline()) {
                         PSI_Debug.out(tvStartDateS + "  tvEndDateS " + tvEndDateS);
-                        RequestHandler.getInstance().API_leave(ActivityLeave.this, GlobalVar.getEmpCode(), list, finalName_all, getLeavecodeId, Duration_nameId, tvStartDateS, tvEndDateS, etLeaveRemark, new RequestListener() {
+                        RequestHandler.getInstance().API_leave(ActivityLeave.this, GlobalVar.getEmpCode(), list, finalName_all, leaveTypeId, Duration_nameId, tvStartDateS, tvEndDateS, etLeaveRemark, new RequestListener() {
                             @Override
                             public void onSuccess(HashMap<String, Object> hashMap) {
                                 if (RequestUrl.url_leave.equals((String) hashMap.get("Url"))) {
