@@ -190,11 +190,11 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
 
     private void requestAdhocPermission() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -319,7 +319,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
             RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_leave_type, new RequestListener() {
                 @Override
                 public void onSuccess(HashMap<String, Object> hashMap) {
-                    if (RequestUrl.url_leave_type.equals((String) hashMap.get("Url"))) {
+                    if (RequestUrl.url_leave_type.equals(hashMap.get("Url"))) {
                         GetLeaveTypeFinish(hashMap);
                     }
                 }
@@ -334,8 +334,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
         final ArrayList<String> list = new ArrayList<>();
         ArrayList<String> name_all = new ArrayList<>();
         for (int i = 0; i < imagesAll.size(); i++) {
-            File originalImage = null;
-            originalImage = new File(imagesAll.get(i).path);
+            File originalImage = new File(imagesAll.get(i).path);
             try {
                 list.add(originalImage.toString());
                 name_all.add(imagesAll.get(i).name);
@@ -348,7 +347,6 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
             }
         }
 
-        final ArrayList<String> finalName_all = name_all;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -357,13 +355,13 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                 } catch (InterruptedException e) {
                 }
 
-                if (imagesAll.size() == finalName_all.size()) {
+                if (imagesAll.size() == name_all.size()) {
                     if (isOnline()) {
                         PSI_Debug.out(tvStartDateS + "  tvEndDateS " + tvEndDateS);
-                        RequestHandler.getInstance().API_leave(ActivityLeave.this, GlobalVar.getEmpCode(), list, finalName_all, leaveTypeId, Duration_nameId, tvStartDateS, tvEndDateS, etLeaveRemark, new RequestListener() {
+                        RequestHandler.getInstance().API_leave(ActivityLeave.this, GlobalVar.getEmpCode(), list, name_all, leaveTypeId, Duration_nameId, tvStartDateS, tvEndDateS, etLeaveRemark, new RequestListener() {
                             @Override
                             public void onSuccess(HashMap<String, Object> hashMap) {
-                                if (RequestUrl.url_leave.equals((String) hashMap.get("Url"))) {
+                                if (RequestUrl.url_leave.equals(hashMap.get("Url"))) {
                                     GetLeaveFinish(hashMap);
                                 }
                             }
@@ -479,7 +477,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
     }
 
     public void GetLeaveTypeFinish(HashMap<String, Object> info) {
-        Boolean status = ((Boolean) info.get("Status")).booleanValue();
+        Boolean status = (Boolean) info.get("Status");
         String data = (String) info.get("Data");
         Gson gsonData = new Gson();
         leave_employees = gsonData.fromJson(data.toString(), M_Leave_Type.class);
@@ -496,7 +494,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
                 RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_leave_duration, new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> hashMap) {
-                        if (RequestUrl.url_leave_duration.equals((String) hashMap.get("Url"))) {
+                        if (RequestUrl.url_leave_duration.equals(hashMap.get("Url"))) {
                             GetLeaveDurationFinish(hashMap);
                         }
                     }
@@ -528,7 +526,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
     }
 
     public void GetLeaveDurationFinish(HashMap<String, Object> info) {
-        Boolean status = ((Boolean) info.get("Status")).booleanValue();
+        Boolean status = (Boolean) info.get("Status");
         String codeData = (String) info.get("Data");
         Gson gsonData = new Gson();
         leave_duration = gsonData.fromJson(codeData.toString(), M_LeaveDuration.class);
@@ -572,7 +570,7 @@ public class ActivityLeave extends HRMActivity implements View.OnClickListener {
     }
 
     public void GetLeaveFinish(HashMap<String, Object> info) {
-        Boolean status = ((Boolean) info.get("Status")).booleanValue();
+        Boolean status = (Boolean) info.get("Status");
         String codeData = (String) info.get("Data");
         Gson gsonData = new Gson();
         M_Leave leave = gsonData.fromJson(codeData.toString(), M_Leave.class);
