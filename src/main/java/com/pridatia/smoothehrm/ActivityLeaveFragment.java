@@ -180,21 +180,21 @@ public class ActivityLeaveFragment extends HRMActivity implements View.OnClickLi
 
         Gson gson = new Gson();
         PSI_Debug.out("GetLeaveReportFinish " + mess);
-        final M_LeaveReport LeaveReport = gson.fromJson(mess.toString(), M_LeaveReport.class);
+        final M_LeaveReport leaveReport = gson.fromJson(mess.toString(), M_LeaveReport.class);
         if (status) {
-            if (LeaveReport.isStatus()) {
+            if (leaveReport.isStatus()) {
 
 
                 // The report is stored first, then the employee leave request is chained. The
                 // progress dialog stays up until GetLeaveEmployeeFinish dismisses it.
-                File_Confix_Data.leaveReport = LeaveReport;
+                File_Confix_Data.leaveReport = leaveReport;
 
                 Dialog_show();
                 RequestHandler.getInstance().getRequest(ActivityLeaveFragment.this, GlobalVar.getEmpCode(), RequestUrl.url_leave_employee, new RequestListener() {
-                    public void onSuccess(HashMap<String, Object> HashMap) {
+                    public void onSuccess(HashMap<String, Object> result) {
                         // Only the response for this endpoint is handled by this listener.
-                        if (RequestUrl.url_leave_employee.equals(HashMap.get("Url"))) {
-                            GetLeaveEmployeeFinish(HashMap);
+                        if (RequestUrl.url_leave_employee.equals(result.get("Url"))) {
+                            GetLeaveEmployeeFinish(result);
                         }
                     }
                 });
@@ -207,7 +207,7 @@ public class ActivityLeaveFragment extends HRMActivity implements View.OnClickLi
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        DialogCreate.Alert(ActivityLeaveFragment.this, LeaveReport.getMessage());
+                        DialogCreate.Alert(ActivityLeaveFragment.this, leaveReport.getMessage());
                     }
                 });
             }
@@ -216,7 +216,7 @@ public class ActivityLeaveFragment extends HRMActivity implements View.OnClickLi
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    DialogCreate.Alert(ActivityLeaveFragment.this, LeaveReport.getMessage());
+                    DialogCreate.Alert(ActivityLeaveFragment.this, leaveReport.getMessage());
                 }
             });
 
@@ -283,9 +283,9 @@ public class ActivityLeaveFragment extends HRMActivity implements View.OnClickLi
         if (isOnline()) {
             Dialog_show();
             RequestHandler.getInstance().getRequest(ActivityLeaveFragment.this, GlobalVar.getEmpCode(), RequestUrl.url_leave_report, new RequestListener() {
-                public void onSuccess(HashMap<String, Object> HashMap) {
-                    if (RequestUrl.url_leave_report.equals(HashMap.get("Url"))) {
-                        GetLeaveReportFinish(HashMap);
+                public void onSuccess(HashMap<String, Object> result) {
+                    if (RequestUrl.url_leave_report.equals(result.get("Url"))) {
+                        GetLeaveReportFinish(result);
                     }
                 }
             });
