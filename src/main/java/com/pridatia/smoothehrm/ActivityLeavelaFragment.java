@@ -111,7 +111,6 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
                         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM");
                         try {
                             Date date = simpledateformat.parse(File_Confix_Data.report_registration_leave.getData().getMonth());
-                            String s = (String) android.text.format.DateFormat.format("MMMM" , date);
                             month = ((String) android.text.format.DateFormat.format("MM" , date));
                             year = ((String) android.text.format.DateFormat.format("yyyy" , date));
                         } catch (Exception e) {
@@ -126,8 +125,7 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
                         RequestHandler.getInstance().postRequest(ActivityLeavelaFragment.this, GlobalVar.getEmpCode(), param, RequestUrl.url_confirm, new RequestListener() {
                             @Override
                             public void onSuccess(HashMap<String, Object> data) {
-                                String Url_start = (String) data.get("Url");
-                                if (RequestUrl.url_confirm.equals(Url_start)) {
+                                if (RequestUrl.url_confirm.equals(data.get("Url"))) {
                                     confrimdata.setVisibility(View.GONE);
                                     GetConfirmFinish(data);
                                 }
@@ -159,7 +157,6 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
                         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM");
                         try {
                             Date date = simpledateformat.parse(File_Confix_Data.report_registration_leave.getData().getMonth());
-                            String s = (String) android.text.format.DateFormat.format("MMMM" , date);
                             month = ((String) android.text.format.DateFormat.format("MM" , date));
                             year = ((String) android.text.format.DateFormat.format("yyyy" , date));
                         } catch (Exception e) {
@@ -173,8 +170,7 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
                         RequestHandler.getInstance().postRequest(ActivityLeavelaFragment.this, GlobalVar.getEmpCode(), param, RequestUrl.url_confirm, new RequestListener() {
                             @Override
                             public void onSuccess(HashMap<String, Object> data) {
-                                String Url_start = (String) data.get("Url");
-                                if (RequestUrl.url_confirm.equals(Url_start)) {
+                                if (RequestUrl.url_confirm.equals(data.get("Url"))) {
                                     confrimdata.setVisibility(View.GONE);
                                     GetConfirmFinish(data);
                                 }
@@ -271,8 +267,7 @@ public class ActivityLeavelaFragment extends HRMActivity implements View.OnClick
             RequestHandler.getInstance().getRequest(this , GlobalVar.getEmpCode() , RequestUrl.url_report_registration_leave , new RequestListener() {
                 @Override
                 public void onSuccess(HashMap<String, Object> data) {
-                    String Url_start = (String) data.get("Url");
-                    if (RequestUrl.url_report_registration_leave.equals(Url_start)) {
+                    if (RequestUrl.url_report_registration_leave.equals(data.get("Url"))) {
                         Report_registration_leaveFinish(data);
                     }
                 }
