@@ -305,7 +305,6 @@ public class ActivityLeaveApprove extends HRMActivity implements View.OnClickLis
     }
 
     public void  API_leave_approver_new(Context con,String empcode) {
-        HashMap<String, String> data = new HashMap<>();
         // Each of the three calls delivers its result here only when the result's "Url" matches
         // the endpoint it asked for, so a response from another request is ignored.
         RequestHandler.getInstance().getRequest(this, empcode, RequestUrl.url_leave_approver_new, new RequestListener() {
@@ -320,7 +319,6 @@ public class ActivityLeaveApprove extends HRMActivity implements View.OnClickLis
     }
 
     public void  API_leave_approver_Approve(Context con,String empcode) {
-        HashMap<String, String> data = new HashMap<>();
         RequestHandler.getInstance().getRequest(this, empcode, RequestUrl.url_leave_approver_approved, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
@@ -333,7 +331,6 @@ public class ActivityLeaveApprove extends HRMActivity implements View.OnClickLis
     }
 
     public void  API_leave_approver_not(Context con,String empcode) {
-        HashMap<String, String> data = new HashMap<>();
         RequestHandler.getInstance().getRequest(this, empcode, RequestUrl.url_leave_approver_not, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
