@@ -49,8 +49,7 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener{
     }
 
     private void init() {
-        int match = LayoutParams.MATCH_PARENT;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(match, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_profile, null), params);
         ivEmpImage = ((ImageView) findViewById(R.id.ivEmpImage));
         ivEmpLevelImage = ((ImageView) findViewById(R.id.ivEmpLevelImage));
@@ -90,11 +89,11 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener{
      */
     public void setProfile_user(M_Leave_Approver_New list) {
 
-        tvEmpName.setText(((M_Leave_Approver_New.DataBean) list.getData().get(File_Confix_Data.potition_)).getEmployee_name());
-        tvEmpPosition.setText(((M_Leave_Approver_New.DataBean) list.getData().get(File_Confix_Data.potition_)).getLname());
-        tvEmpDepartment.setText(((M_Leave_Approver_New.DataBean) list.getData().get(File_Confix_Data.potition_)).getGname());
-        Glide.with( context ).load( ((M_Leave_Approver_New.DataBean) list.getData().get(File_Confix_Data.potition_)).getEmployee_img() ).into( ivEmpImage );
-        Glide.with( context ).load( ((M_Leave_Approver_New.DataBean) list.getData().get(File_Confix_Data.potition_)).getPicture() ).into( ivEmpLevelImage );
+        tvEmpName.setText(list.getData().get(File_Confix_Data.potition_).getEmployee_name());
+        tvEmpPosition.setText(list.getData().get(File_Confix_Data.potition_).getLname());
+        tvEmpDepartment.setText(list.getData().get(File_Confix_Data.potition_).getGname());
+        Glide.with( context ).load( list.getData().get(File_Confix_Data.potition_).getEmployee_img() ).into( ivEmpImage );
+        Glide.with( context ).load( list.getData().get(File_Confix_Data.potition_).getPicture() ).into( ivEmpLevelImage );
     }
 
 }
