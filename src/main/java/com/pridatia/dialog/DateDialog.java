@@ -68,9 +68,9 @@ public class DateDialog extends Dialog implements View.OnClickListener, NumberPi
         // e.g. "09 : 05". Any other non-empty text throws when indexing the split result or
         // parsing the numbers.
         if (!time.equals("")) {
-            String[] ss = time.split(" : ");
-            hPicker.setValue(Integer.valueOf(ss[0]));
-            mPicker.setValue(Integer.valueOf(ss[1]));
+            String[] parts = time.split(" : ");
+            hPicker.setValue(Integer.valueOf(parts[0]));
+            mPicker.setValue(Integer.valueOf(parts[1]));
         } else {
             // An empty time starts the pickers at the current local hour and minute.
             c = Calendar.getInstance();
