@@ -87,16 +87,16 @@ public class AdapterHistoryLeave extends RecyclerView.Adapter<AdapterHistoryLeav
             // Dates go through two steps, server text to "dd/MM/yy HH:mm:ss" and then to
             // "dd/MM/yy". A failed parse gives "", which then also fails in the second step, so
             // the field is blank.
-            String sDate1 = formattedDateFromString("","", dataList.getData().get(position).getStart_date());
-            String sDate2 = formattedDateFromString("","", dataList.getData().get(position).getEnd_date() );
+            String startDate = formattedDateFromString("","", dataList.getData().get(position).getStart_date());
+            String endDate = formattedDateFromString("","", dataList.getData().get(position).getEnd_date() );
 
             holder.tvLeaveType.setText(dataList.getData().get(position).getLeave_name());
-            holder.tvLeaveStartDate.setText(DateFromString("","",sDate1));
-            holder.tvLeaveEndDate.setText(DateFromString("","",sDate2));
+            holder.tvLeaveStartDate.setText(DateFromString("","",startDate));
+            holder.tvLeaveEndDate.setText(DateFromString("","",endDate));
 
             // The creation date, shown date-only, goes in the start-time field.
-            String sDate3 = formattedDateFromString("","", dataList.getData().get(position).getCreated_at() );
-            holder.tvLeaveStartTime.setText(DateFromString("","",sDate3));
+            String createdDate = formattedDateFromString("","", dataList.getData().get(position).getCreated_at() );
+            holder.tvLeaveStartTime.setText(DateFromString("","",createdDate));
             holder.tvLeaveStartTime.setVisibility(View.VISIBLE);
 
             // The result code is matched case-insensitively: "T" is approved, "F" is not approved,

@@ -83,16 +83,16 @@ public class AdapterHistoryLeaveConofirm extends RecyclerView.Adapter<AdapterHis
             // The server text is first normalised: "2024-03-05 14:30:00" becomes "05/03/24
             // 14:30:00". Both the date and the time fields below are cut from this one string; an
             // unparsable value leaves both blank.
-            String sDate1 = formattedDateFromString("","", dataList.getData().getLeave_list().get(position).getStart_date());
-            String sDate2 = formattedDateFromString("","", dataList.getData().getLeave_list().get(position).getEnd_date() );
+            String startDate = formattedDateFromString("","", dataList.getData().getLeave_list().get(position).getStart_date());
+            String endDate = formattedDateFromString("","", dataList.getData().getLeave_list().get(position).getEnd_date() );
 
             holder.tvLeaveType.setText(dataList.getData().getLeave_list().get(position).getLeave_name());
-            holder.tvLeaveStartDate.setText(DateFromString("","",sDate1));
-            holder.tvLeaveEndDate.setText(DateFromString("","",sDate2));
+            holder.tvLeaveStartDate.setText(DateFromString("","",startDate));
+            holder.tvLeaveEndDate.setText(DateFromString("","",endDate));
 
             // Time part of the same normalised string, e.g. "14:30:00".
-            holder.tvLeaveStartTime.setText(TimeFromString("","",sDate1));
-            holder.tvLeaveEndTime.setText(TimeFromString("","",sDate2));
+            holder.tvLeaveStartTime.setText(TimeFromString("","",startDate));
+            holder.tvLeaveEndTime.setText(TimeFromString("","",endDate));
 
             holder.tvLeaveStartTime.setVisibility(View.VISIBLE);
             holder.tvLeaveEndTime.setVisibility(View.VISIBLE);
