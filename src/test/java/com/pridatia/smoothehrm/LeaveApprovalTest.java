@@ -119,7 +119,7 @@ public class LeaveApprovalTest {
         JsonObject stamp = new JsonObject();
         stamp.addProperty("employee_id", 3);
         stamp.addProperty("date", LocalDate.now().toString());
-        stamp.addProperty("in_time", "09:15"); // as the time stamp's E5 keeps it
+        stamp.addProperty("in_time", "09:15"); // as the time stamp area keeps it
         stamp.addProperty("out_time", "17:45");
         stamp.addProperty("status", "Late");
         server.data().section("registrations").add(stamp);
