@@ -245,19 +245,19 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
      * seconds and closes with closeImage.
      */
     private void showPictureSlider(){
-        final Dialog builder = new Dialog(getContext(), android.R.style.Theme_Light);
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.setContentView(R.layout.activity_main_slidimage);
-        builder.getWindow().setBackgroundDrawableResource(
+        final Dialog slideshow = new Dialog(getContext(), android.R.style.Theme_Light);
+        slideshow.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        slideshow.setContentView(R.layout.activity_main_slidimage);
+        slideshow.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        builder.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        slideshow.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        mPager = (ViewPager)builder.findViewById(R.id.pager);
-        TextView number_image =  (TextView)builder.findViewById(R.id.number_image);
-        ImageView closeImage = (ImageView)builder.findViewById(R.id.closeImage);
+        mPager = (ViewPager)slideshow.findViewById(R.id.pager);
+        TextView number_image =  (TextView)slideshow.findViewById(R.id.number_image);
+        ImageView closeImage = (ImageView)slideshow.findViewById(R.id.closeImage);
 
         mPager.setAdapter(new SlidingImage_Adapter(getContext(),imageModelArrayList));
-        CirclePageIndicator indicator = (CirclePageIndicator) builder.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = (CirclePageIndicator) slideshow.findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
 
         // The radius is given in dp and scaled to pixels, e.g. density 2.0 gives 10 px.
@@ -322,17 +322,17 @@ public class DialogLeaveDetail extends Dialog implements View.OnClickListener{
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                slideshow.dismiss();
             }
         });
         // However the slideshow closes, its timer stops.
-        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        slideshow.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 swipeTimer.cancel();
             }
         });
-        builder.show();
+        slideshow.show();
     }
 
     /**
