@@ -105,15 +105,15 @@ public class DialogLeaveDetailConfrime extends Dialog implements View.OnClickLis
         // The dates are parsed twice. The raw value must match "yyyy-MM-dd HH:mm:ss" and is
         // rewritten as "dd/MM/yy HH:mm:ss". DateFromString and TimeFromString then parse that
         // intermediate text, so the two formats must stay in step.
-        String ldtStartDate = DialogLeaveDetailConfrime.formattedDateFromString("", "", mListLeaveDataApprove.getData().getLeave_list().get(potion).getStart_date());
-        String ldtEndDate = DialogLeaveDetailConfrime.formattedDateFromString("", "", mListLeaveDataApprove.getData().getLeave_list().get(potion).getEnd_date());
+        String startDate = DialogLeaveDetailConfrime.formattedDateFromString("", "", mListLeaveDataApprove.getData().getLeave_list().get(potion).getStart_date());
+        String endDate = DialogLeaveDetailConfrime.formattedDateFromString("", "", mListLeaveDataApprove.getData().getLeave_list().get(potion).getEnd_date());
 
         tvLeaveType.setText(mListLeaveDataApprove.getData().getLeave_list().get(potion).getLeave_name());
         tvLeaveFeature.setText(mListLeaveDataApprove.getData().getLeave_list().get(potion).getDuration_name());
-        tvStartDate.setText(DateFromString("", "", ldtStartDate));
-        tvEndDate.setText(DateFromString("", "", ldtEndDate));
-        tvStartTime.setText(TimeFromString("", "", ldtStartDate));
-        tvEndTime.setText(TimeFromString("", "", ldtEndDate));
+        tvStartDate.setText(DateFromString("", "", startDate));
+        tvEndDate.setText(DateFromString("", "", endDate));
+        tvStartTime.setText(TimeFromString("", "", startDate));
+        tvEndTime.setText(TimeFromString("", "", endDate));
         tvLeaveRemark.setText(mListLeaveDataApprove.getData().getLeave_list().get(potion).getRemark());
         // Only the first two pictures get thumbnails; the slider shows all of them.
         if(mListLeaveDataApprove.getData().getLeave_list().get(potion).getLeave_picture().size()>0) {
