@@ -43,7 +43,7 @@ public class RequestPermission {
 
     public interface PermissionBluetoothListener{
         void onPermissionBluetoothSuccess();
-        void onPermissionฺBluetoothError();
+        void onPermissionBluetoothError();
     }
 
     public interface PermissionCameraListener{
@@ -169,7 +169,7 @@ public class RequestPermission {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 bluetoothListener.onPermissionBluetoothSuccess();
             } else {
-                bluetoothListener.onPermissionฺBluetoothError();
+                bluetoothListener.onPermissionBluetoothError();
             }
         } else if (requestCode == REQUESTCODE_PERMISSION_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == 0) {

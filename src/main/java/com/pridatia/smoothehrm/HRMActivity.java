@@ -161,7 +161,7 @@ public class HRMActivity extends AppCompatActivity implements RequestPermission.
     }
 
     @Override
-    public void onPermissionฺBluetoothError() {
+    public void onPermissionBluetoothError() {
         requestPermission.checkPermissionBluetooth(HRMActivity.this);
     }
 
