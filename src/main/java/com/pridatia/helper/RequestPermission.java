@@ -154,25 +154,25 @@ public class RequestPermission {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUESTCODE_PERMISSION_LOCATION) {
             // Fine or coarse is enough, as in checkPermissionLocation
-            if (grantResults.length > 0 && (grantResults[0] == 0 || grantResults.length > 1 && grantResults[1] == 0)) {
+            if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                locationListener.onPermissionLocationSuccess();
             } else {
                locationListener.onPermissionLocationError();
             }
         } else if (requestCode == REQUESTCODE_PERMISSION_STORAGE) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 storageListener.onPermissionStorageSuccess();
             } else {
                 storageListener.onPermissionStorageError();
             }
         } else if (requestCode == REQUESTCODE_PERMISSION_BLUETOOTH) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 bluetoothListener.onPermissionBluetoothSuccess();
             } else {
                 bluetoothListener.onPermissionBluetoothError();
             }
         } else if (requestCode == REQUESTCODE_PERMISSION_CAMERA) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 cameraListener.onPermissionCameraSuccess();
             } else {
                 cameraListener.onPermissionCameraError();
