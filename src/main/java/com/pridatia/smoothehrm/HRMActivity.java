@@ -56,8 +56,8 @@ public class HRMActivity extends AppCompatActivity implements RequestPermission.
 
     }
 
-    public void nextActivity(Intent intent, int reuestcode) {
-        startActivityForResult(intent, reuestcode);
+    public void nextActivity(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
@@ -85,28 +85,28 @@ public class HRMActivity extends AppCompatActivity implements RequestPermission.
 
     }
 
-    public void nextActivityAndFinish(Intent intent, int reuestcode) {
-        startActivityForResult(intent, reuestcode);
+    public void nextActivityAndFinish(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         finish();
     }
 
-    public void previousActivity(Intent intent, int reuestcode) {
-        startActivityForResult(intent, reuestcode);
+    public void previousActivity(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 
     /**
      * The value passed is used as the result code, with intent as the result data.
      */
-    public void previousActivityAndFinish(Intent intent, int reuestcode) {
-        setResult(reuestcode, intent);
+    public void previousActivityAndFinish(Intent intent, int resultCode) {
+        setResult(resultCode, intent);
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
         finish();
     }
 
-    public void previousActivity(int reuestcode) {
-        setResult(reuestcode);
+    public void previousActivity(int resultCode) {
+        setResult(resultCode);
         finish();
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
