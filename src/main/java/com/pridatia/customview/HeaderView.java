@@ -40,9 +40,7 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener{
 
     private void init() {
 
-        int padding = -1;
-        // -1 is the value of MATCH_PARENT, so the header spans the full width.
-        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(padding, LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(LayoutInflater.from(getContext()).inflate(R.layout.header, null), params);
 
         ibBack = (ImageButton) findViewById(R.id.ibBack);

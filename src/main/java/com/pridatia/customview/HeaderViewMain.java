@@ -42,9 +42,7 @@ public class HeaderViewMain extends RelativeLayout implements View.OnClickListen
 
     private void init() {
 
-        int padding = -1;
-        // Width -1 equals MATCH_PARENT, so the header fills the parent's width.
-        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(padding, LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(LayoutInflater.from(getContext()).inflate(R.layout.headermain, null), params);
 
         ibBack = (ImageButton) findViewById(R.id.ibBack);

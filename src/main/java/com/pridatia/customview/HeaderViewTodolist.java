@@ -41,9 +41,7 @@ public class HeaderViewTodolist extends RelativeLayout implements View.OnClickLi
 
     private void init() {
 
-        int padding = -1;
-        // -1 is MATCH_PARENT, so the header takes the full parent width.
-        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(padding, LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(LayoutInflater.from(getContext()).inflate(R.layout.headertodolist, null), params);
         ibBack = (ImageButton) findViewById(R.id.ibBack);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
