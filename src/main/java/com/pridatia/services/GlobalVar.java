@@ -72,8 +72,7 @@ public class GlobalVar {
     public static M_Getemployee getGetemployee() {
         SharedPreferences sharedPreferences = instance.getSharedPreferences();
         String json = sharedPreferences.getString(RequestUrl.url_get_employee, "");
-        M_Getemployee mGetemployee = new Gson().fromJson(json, M_Getemployee.class);
-        return mGetemployee;
+        return new Gson().fromJson(json, M_Getemployee.class);
     }
 
     public static void setEmpCode(String empCode){
@@ -93,8 +92,7 @@ public class GlobalVar {
     public static M_ProjectListTaskprojectdetail getProjectListTaskprojectdetail() {
         SharedPreferences sharedPreferences = instance.getSharedPreferences();
         String json = sharedPreferences.getString(RequestUrl.url_project_detail, "");
-        M_ProjectListTaskprojectdetail mProjectDetail = new Gson().fromJson(json, M_ProjectListTaskprojectdetail.class);
-        return mProjectDetail;
+        return new Gson().fromJson(json, M_ProjectListTaskprojectdetail.class);
     }
 
     public static void setEmpProfile(M_Profile mProfile){
@@ -104,29 +102,25 @@ public class GlobalVar {
     public static M_Profile getEmpProfile() {
         SharedPreferences sharedPreferences = instance.getSharedPreferences();
         String json = sharedPreferences.getString("PREF_EMP_PROFILE_SMOOTH", "");
-        M_Profile mProfile = new Gson().fromJson(json, M_Profile.class);
-        return mProfile;
+        return new Gson().fromJson(json, M_Profile.class);
     }
 
     public static M_Jobdescription getEmpJobdescription() {
         SharedPreferences sharedPreferences = instance.getSharedPreferences();
         String json = sharedPreferences.getString("jobdescription_SMOOTH", "");
-        M_Jobdescription mJobdescription = new Gson().fromJson(json, M_Jobdescription.class);
-        return mJobdescription;
+        return new Gson().fromJson(json, M_Jobdescription.class);
     }
 
     public static M_TodolistShow getTodolistShow() {
         SharedPreferences sharedPreferences = instance.getSharedPreferences();
         String json = sharedPreferences.getString(RequestUrl.url_todolist_show, "");
-        M_TodolistShow mTodolistShow = new Gson().fromJson(json, M_TodolistShow.class);
-        return mTodolistShow;
+        return new Gson().fromJson(json, M_TodolistShow.class);
     }
 
     public static M_PersonalDetails_HRM getProfile() {
         SharedPreferences sharedPreferences = instance.getSharedPreferences();
         String json = sharedPreferences.getString("PersonalDetails_CODE_SMOOTH", "");
-        M_PersonalDetails_HRM mPersonalDetails = new Gson().fromJson(json, M_PersonalDetails_HRM.class);
-        return mPersonalDetails;
+        return new Gson().fromJson(json, M_PersonalDetails_HRM.class);
     }
 
     public static boolean delEmpProfile(){
@@ -142,8 +136,7 @@ public class GlobalVar {
     public static M_EmployeeLevel getEmpLevel() {
         SharedPreferences sharedPreferences = instance.getSharedPreferences();
         String json = sharedPreferences.getString("PREF_EMP_LEVEL_USER_SMOOTH", "");
-        M_EmployeeLevel mGetemployee = new Gson().fromJson(json, M_EmployeeLevel.class);
-        return mGetemployee;
+        return new Gson().fromJson(json, M_EmployeeLevel.class);
     }
 
     public static boolean delEmpLevel(){
@@ -159,8 +152,7 @@ public class GlobalVar {
     public static M_CanKeyRating getKeyRating() {
         SharedPreferences sharedPreferences = instance.getSharedPreferences();
         String json = sharedPreferences.getString("PREF_KEY_RATING_SMOOTH", "");
-        M_CanKeyRating mProfile = new Gson().fromJson(json, M_CanKeyRating.class);
-        return mProfile;
+        return new Gson().fromJson(json, M_CanKeyRating.class);
     }
 
     public static boolean delKeyRating(){
