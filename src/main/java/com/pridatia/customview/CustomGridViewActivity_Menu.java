@@ -49,15 +49,14 @@ public class CustomGridViewActivity_Menu  extends BaseAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gridView;
         if (view == null) {
-            gridView = new View(mContext);
             // Inflated with no parent, so the layout root's own layout attributes are not applied
             // and the grid supplies its own params.
             gridView = layoutInflater.inflate(R.layout.gridview_layout_menu, null);
         } else {
-            gridView = (View) view;
+            gridView = view;
         }
-        TextView textView = (TextView) gridView.findViewById(R.id.android_gridview_text);
-        ImageView imageView = (ImageView) gridView.findViewById(R.id.android_gridview_image);
+        TextView textView = gridView.findViewById(R.id.android_gridview_text);
+        ImageView imageView = gridView.findViewById(R.id.android_gridview_image);
         textView.setText(gridViewString[i]);
         imageView.setImageResource(gridViewImageId[i]);
 

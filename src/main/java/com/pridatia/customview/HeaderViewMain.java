@@ -45,10 +45,10 @@ public class HeaderViewMain extends RelativeLayout implements View.OnClickListen
         android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(LayoutInflater.from(getContext()).inflate(R.layout.headermain, null), params);
 
-        ibBack = (ImageButton) findViewById(R.id.ibBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        layoutBack = (LinearLayout) findViewById(R.id.layoutBack);
-        ibAgent = (ImageView)findViewById(R.id.ibAgent);
+        ibBack = findViewById(R.id.ibBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        layoutBack = findViewById(R.id.layoutBack);
+        ibAgent = findViewById(R.id.ibAgent);
         ibAgent.setOnClickListener(this);
         ibBack.setOnClickListener(this);
         layoutBack.setOnClickListener(this);

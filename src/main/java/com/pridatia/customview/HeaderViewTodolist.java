@@ -43,9 +43,9 @@ public class HeaderViewTodolist extends RelativeLayout implements View.OnClickLi
 
         android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(LayoutInflater.from(getContext()).inflate(R.layout.headertodolist, null), params);
-        ibBack = (ImageButton) findViewById(R.id.ibBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        layoutBack = (LinearLayout) findViewById(R.id.layoutBack);
+        ibBack = findViewById(R.id.ibBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        layoutBack = findViewById(R.id.layoutBack);
         ibBack.setOnClickListener(this);
         layoutBack.setOnClickListener(this);
 

@@ -22,8 +22,8 @@ public class ActivityAttachFilePreview extends HRMActivity implements View.OnCli
 		// key "pathUri".
 		pathUri = getIntent().getExtras().getParcelable("pathUri");
 		
-		ivPreview = (ImageView) findViewById(R.id.ivPreview);
-		btDeleteAttachFile = (Button) findViewById(R.id.btDeleteAttachFile);
+		ivPreview = findViewById(R.id.ivPreview);
+		btDeleteAttachFile = findViewById(R.id.btDeleteAttachFile);
 		btDeleteAttachFile.setOnClickListener(this);
 		
 		ivPreview.setImageURI(pathUri);

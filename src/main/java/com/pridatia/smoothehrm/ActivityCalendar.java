@@ -26,9 +26,9 @@ public class ActivityCalendar extends HRMActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_calendar);
 
-		headerView = (HeaderView) findViewById(R.id.headerView);
+		headerView = findViewById(R.id.headerView);
 
-		calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
+		calendarView = findViewById(R.id.calendarView);
 		calendarView.setOnDateChangedListener(this);
 		calendarView.setOnMonthChangedListener(this);
 		// Starts with today selected, so a date exists before the user taps anything.

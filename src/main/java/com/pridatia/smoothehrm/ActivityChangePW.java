@@ -42,14 +42,14 @@ public class ActivityChangePW extends HRMActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_password);
 
-		headerView = (HeaderView) findViewById(R.id.headerView);
+		headerView = findViewById(R.id.headerView);
 		headerView.setTextTitle(getResources().getString(
 				R.string.txt_change_password));
 
-		etNewPassword = (EditText) findViewById(R.id.etNewPassword);
-		etConfirmPassword = (EditText) findViewById(R.id.etConfirmPassword);
-		etOldPassword = (EditText) findViewById(R.id.etOldPassword);
-		btConfrim = (Button) findViewById(R.id.btConfrim);
+		etNewPassword = findViewById(R.id.etNewPassword);
+		etConfirmPassword = findViewById(R.id.etConfirmPassword);
+		etOldPassword = findViewById(R.id.etOldPassword);
+		btConfrim = findViewById(R.id.btConfrim);
 
 		btConfrim.setOnClickListener(this);
 

@@ -21,8 +21,8 @@ public class ActivitySettingFragment extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_setting);
 
-        layoutChangePW = (RelativeLayout) findViewById(R.id.layoutChangePW);
-        layoutLogout = (RelativeLayout) findViewById(R.id.layoutLogout);
+        layoutChangePW = findViewById(R.id.layoutChangePW);
+        layoutLogout = findViewById(R.id.layoutLogout);
 
         layoutChangePW.setOnClickListener(this);
         layoutLogout.setOnClickListener(this);

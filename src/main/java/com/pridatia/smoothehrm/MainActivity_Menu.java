@@ -100,14 +100,14 @@ public class MainActivity_Menu extends HRMActivity
         // here, before any view is set up.
         File_Confix_Data.getLeader_id = mProfile.getPersonal().getLeader_id();
 
-        this.tvVersion = (TextView) findViewById(R.id.tvVersion);
+        this.tvVersion = findViewById(R.id.tvVersion);
         this.tvVersion.setText(getVersion(this));
 
-        name_user = (TextView) findViewById(R.id.name_user);
+        name_user = findViewById(R.id.name_user);
 
         name_user.setText(mProfile.getPersonal().getFirstname() + " " + mProfile.getPersonal().getLastname());
         CustomGridViewActivity_Menu adapterViewAndroid = new CustomGridViewActivity_Menu(MainActivity_Menu.this, gridViewString, gridViewImageId);
-        androidGridView = (GridView) findViewById(R.id.gridView_menu);
+        androidGridView = findViewById(R.id.gridView_menu);
         androidGridView.setAdapter(adapterViewAndroid);
         androidGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class MainActivity_Menu extends HRMActivity
         });
         // Logout clears the stored code, level and profile before opening login, and finish()
         // removes the menu from the back stack.
-        LinearLayout button_logout = (LinearLayout) findViewById(R.id.logyout);
+        LinearLayout button_logout = findViewById(R.id.logyout);
 
         button_logout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View param1View) {
