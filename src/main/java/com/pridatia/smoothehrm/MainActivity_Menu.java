@@ -178,7 +178,7 @@ public class MainActivity_Menu extends HRMActivity
         LinearLayout button_logout = findViewById(R.id.logyout);
 
         button_logout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity_Menu.this);
                 builder.setTitle(Html.fromHtml("<font color='#00A786'>คุณต้องการออกจากระบบ</font>"))
                         .setPositiveButton(R.string.txt_ok,new DialogInterface.OnClickListener() {
@@ -389,13 +389,13 @@ public class MainActivity_Menu extends HRMActivity
         boolean isSuccess = (boolean) iResponse.get("Status");
         String data = (String) iResponse.get("Data");
 
-        final M_EmployeeLevel jobdescription = new Gson().fromJson(data.toString(), M_EmployeeLevel.class);
+        final M_EmployeeLevel employeeLevel = new Gson().fromJson(data.toString(), M_EmployeeLevel.class);
 
         // Outcomes: both statuses true stores the raw level JSON; a false body status shows its
         // message; a failed request with result code "001" shows the message, then opens login and
         // finishes the menu; any other failure shows the message.
         if (isSuccess) {
-            if (jobdescription.isStatus()) {
+            if (employeeLevel.isStatus()) {
                 Dialog_dismiss();
 
                 // The JSON string itself is stored, not the parsed M_EmployeeLevel.
@@ -407,14 +407,14 @@ public class MainActivity_Menu extends HRMActivity
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        DialogCreate.Alert(MainActivity_Menu.this, jobdescription.getMessage());
+                        DialogCreate.Alert(MainActivity_Menu.this, employeeLevel.getMessage());
                     }
                 });
             }
         } else {
             Dialog_dismiss();
-            if(jobdescription.getResult_code().equals("001")){
-                DialogCreate.Alert(MainActivity_Menu.this, jobdescription.getMessage(), getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
+            if(employeeLevel.getResult_code().equals("001")){
+                DialogCreate.Alert(MainActivity_Menu.this, employeeLevel.getMessage(), getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MainActivity_Menu.this.nextActivityAndFinish(new Intent(MainActivity_Menu.this, ActivityLogin.class), 0);
@@ -425,7 +425,7 @@ public class MainActivity_Menu extends HRMActivity
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        DialogCreate.Alert(MainActivity_Menu.this, jobdescription.getMessage());
+                        DialogCreate.Alert(MainActivity_Menu.this, employeeLevel.getMessage());
                     }
                 });
             }
