@@ -56,8 +56,8 @@ public class ActivityLogin extends HRMActivity implements View.OnClickListener {
                 RequestHandler.getInstance().postRequest(ActivityLogin.this , GlobalVar.getEmpCode() , param , RequestUrl.url_login_user , new RequestListener() {
                     @Override
                     public void onSuccess(HashMap<String, Object> data) {
-                        String Url_start = (String) data.get("Url");
-                        if (RequestUrl.url_login_user.equals(Url_start)) {
+                        String url = (String) data.get("Url");
+                        if (RequestUrl.url_login_user.equals(url)) {
                             GetLoginUserFinish(data);
                         }
                     }
