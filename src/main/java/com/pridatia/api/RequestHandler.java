@@ -42,7 +42,7 @@ public class RequestHandler {
      * Each postRequest, getRequest and postRequestJSONArray call replaces this client with a new
      * one, so cancelAPI reaches only the client from the most recent of those calls.
      */
-    private AsyncHttpClient httpClientList = new  AsyncHttpClient();
+    private AsyncHttpClient httpClient = new  AsyncHttpClient();
 
     private RequestHandler(){
 
@@ -77,14 +77,14 @@ public class RequestHandler {
         }
 
         //**************  GET API DATA FROM WEBSITE **************//
-        httpClientList= new  AsyncHttpClient();
-        httpClientList.setURLEncodingEnabled(true);
+        httpClient= new  AsyncHttpClient();
+        httpClient.setURLEncodingEnabled(true);
         // 120000 ms, that is two minutes.
-        httpClientList.setTimeout(120000);
+        httpClient.setTimeout(120000);
         // The client was just rebuilt, so this is its only Authorization header. Adding it to a
         // reused client would stack one header per call.
-        httpClientList.addHeader("Authorization", "Bearer  " + token);
-        httpClientList.post(context, url, entityRequestParams, "application/json", new AsyncHttpResponseHandler() {
+        httpClient.addHeader("Authorization", "Bearer  " + token);
+        httpClient.post(context, url, entityRequestParams, "application/json", new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
             }
@@ -140,11 +140,11 @@ public class RequestHandler {
         final HashMap<String, Object> resultDatalistExtrasList = new HashMap<String, Object>();
 
         //**************  GET API DATA FROM WEBSITE **************//
-        httpClientList= new  AsyncHttpClient();
-        httpClientList.setURLEncodingEnabled(true);
-        httpClientList.setTimeout(120000);
-        httpClientList.addHeader("Authorization", "Bearer  " + token);
-        httpClientList.get(context, url, new AsyncHttpResponseHandler() {
+        httpClient= new  AsyncHttpClient();
+        httpClient.setURLEncodingEnabled(true);
+        httpClient.setTimeout(120000);
+        httpClient.addHeader("Authorization", "Bearer  " + token);
+        httpClient.get(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
             }
@@ -194,7 +194,7 @@ public class RequestHandler {
     public void cancelAPI(Context context)
     {
         try{
-            httpClientList.cancelRequests(context, false);
+            httpClient.cancelRequests(context, false);
         }catch (Exception e){
             PSI_Debug.out("CANCEL REQUEST Error ");
         }
@@ -215,11 +215,11 @@ public class RequestHandler {
         }
 
         //**************  GET API DATA FROM WEBSITE **************//
-        httpClientList= new  AsyncHttpClient();
-        httpClientList.setURLEncodingEnabled(true);
-        httpClientList.setTimeout(120000);
-        httpClientList.addHeader("Authorization", "Bearer  " + token);
-        httpClientList.post(context, url, entityRequestParams, "application/json", new AsyncHttpResponseHandler() {
+        httpClient= new  AsyncHttpClient();
+        httpClient.setURLEncodingEnabled(true);
+        httpClient.setTimeout(120000);
+        httpClient.addHeader("Authorization", "Bearer  " + token);
+        httpClient.post(context, url, entityRequestParams, "application/json", new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
             }
