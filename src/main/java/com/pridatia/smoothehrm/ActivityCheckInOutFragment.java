@@ -328,7 +328,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 		} else if (v.equals(ibWhat) || v.equals(layoutWhat)) {
 			// Written to the shared static field immediately before the history screen is
 			// launched.
-			File_Confix_Data.url__ = RequestUrl.url_get_score_history;
+			File_Confix_Data.scoreHistoryUrl = RequestUrl.url_get_score_history;
 			startActivityForResult(new Intent(
 					ActivityCheckInOutFragment.this,
 					ActivityEstimateDetail.class), 0);

@@ -42,7 +42,7 @@ public class ActivityEstimateDetail extends HRMActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (File_Confix_Data.url__ == null) { // the process was restarted: the screen that set it is gone
+        if (File_Confix_Data.scoreHistoryUrl == null) { // the process was restarted: the screen that set it is gone
             finish();
             return;
         }
@@ -69,7 +69,7 @@ reqPerformance();
     }
 
     public void reqPerformance(){
-        API_Get_evaluation(this, GlobalVar.getEmpCode(), File_Confix_Data.url__);
+        API_Get_evaluation(this, GlobalVar.getEmpCode(), File_Confix_Data.scoreHistoryUrl);
     }
 
     public void API_Get_evaluation(final Context context, final String accesstoken, final String urlPath) {

@@ -95,7 +95,7 @@ public class ActivityFollowerDetail extends HRMActivity implements View.OnClickL
             previousActivity(intent,0);
         }
         else if (v.equals(layoutJOBDesc)) {
-            File_Confix_Data.url__ = RequestUrl.url_get_score_history + "/" +File_Confix_Data.getunder.getData().get(File_Confix_Data.potit).getId();
+            File_Confix_Data.scoreHistoryUrl = RequestUrl.url_get_score_history + "/" +File_Confix_Data.getunder.getData().get(File_Confix_Data.potit).getId();
             Intent intent = new Intent(ActivityFollowerDetail.this, ActivityEstimateDetail.class);
             nextActivity(intent,0);
         }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class File_Confix_Data {
 
-    public static String url__;
+    public static String scoreHistoryUrl;
     public static String title;
     public static String title_1;
     public static String description_;

@@ -104,7 +104,7 @@ public class EvaluationTest {
         rv.getChildAt(0).performClick();
         assertEquals("Already assessed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        File_Confix_Data.url__ = RequestUrl.url_get_score_history + "/3"; // as the leader's subordinate detail sets it
+        File_Confix_Data.scoreHistoryUrl = RequestUrl.url_get_score_history + "/3"; // as the leader's subordinate detail sets it
         ActivityEstimateDetail history = Robolectric.buildActivity(ActivityEstimateDetail.class).setup().get();
         RecyclerView hv = history.findViewById(R.id.rvEstimate);
         HrmBackend.waitFor(() -> hv.getAdapter().getItemCount() == 3);
@@ -213,7 +213,7 @@ public class EvaluationTest {
 
     @Test
     public void historyWithoutConnectionShowsTheConnectionError() {
-        File_Confix_Data.url__ = HrmBackend.UNREACHABLE + "api/get_score_history";
+        File_Confix_Data.scoreHistoryUrl = HrmBackend.UNREACHABLE + "api/get_score_history";
         Robolectric.buildActivity(ActivityEstimateDetail.class).setup();
         HrmBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Cannot connect to the server. Please try again.",
