@@ -77,7 +77,6 @@ public class ActivityChangePW extends HRMActivity implements View.OnClickListene
 				// Every branch of GetChangePasswordFinish for this URL dismisses this dialog, and
 				// onDestroy dismisses it too.
 				Dialog_show();
-				String strURL = RequestUrl.url_change_password;
 				final HashMap<String, Object> hashMap = new HashMap<String, Object>();
 				hashMap.put("current_password", etOldPassword.getText().toString());
 				hashMap.put("new_password", etNewPassword.getText().toString());
@@ -85,7 +84,7 @@ public class ActivityChangePW extends HRMActivity implements View.OnClickListene
 
 				// The request is sent under the employee code. The result is matched by its "Url"
 				// entry, so this URL must equal the one checked in GetChangePasswordFinish.
-				RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(), hashMap, strURL,
+				RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(), hashMap, RequestUrl.url_change_password,
 						new RequestListener() {
 
 							@Override
