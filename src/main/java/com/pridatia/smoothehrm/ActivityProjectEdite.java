@@ -689,7 +689,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 		return outputDate;
 	}
 
-	public void GetLeaveFinish(HashMap<String, Object> response) {
+	public void GetProjectUpdateFinish(HashMap<String, Object> response) {
 		Boolean status = (Boolean) response.get("Status");
 		String codeData = (String) response.get("Data");
 		Gson gson = new Gson();
@@ -801,7 +801,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 									public void onSuccess(HashMap<String, Object> response) {
 										String deviceUrl = (String) response.get("Url");
 										if (RequestUrl.url_project_update.equals(deviceUrl)) {
-											GetLeaveFinish(response);
+											GetProjectUpdateFinish(response);
 										}
 									}
 								});

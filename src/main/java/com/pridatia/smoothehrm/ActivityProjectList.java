@@ -113,13 +113,13 @@ public class ActivityProjectList extends HRMActivity implements View.OnClickList
             }
         });
     }
-    public void reqCanKeyRating() {
+    public void reqProjectList() {
         Dialog_show();
         RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_project_list, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
                 if (RequestUrl.url_project_list.equals(result.get("Url"))) {
-                    GetevaluationFinish(result);
+                    GetProjectListFinish(result);
                 }
 
             }
@@ -129,7 +129,7 @@ public class ActivityProjectList extends HRMActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        reqCanKeyRating();
+        reqProjectList();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ActivityProjectList extends HRMActivity implements View.OnClickList
             File_Confix_Data.project_assign = new ArrayList<>();
             startActivityForResult(new Intent(this, ActivityProjectNew.class), 0);
         }else if(v==filterdata){
-            reqCanKeyRating();
+            reqProjectList();
         }
     }
 
@@ -162,7 +162,7 @@ public class ActivityProjectList extends HRMActivity implements View.OnClickList
     private void clear(){
         RequestHandler.getInstance().cancelAPI(this);
     }
-    public void GetevaluationFinish(HashMap<String, Object> datas) {
+    public void GetProjectListFinish(HashMap<String, Object> datas) {
         Boolean status = (Boolean) datas.get("Status");
         if (status) {
             String data = (String) datas.get("Data");

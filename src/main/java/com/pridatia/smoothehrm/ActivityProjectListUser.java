@@ -107,7 +107,7 @@ import network.connect.helper.DialogCreate;
             return flags;
         }
     private void setContent() {
-        reqCanKeyRating();
+        reqEmployeeList();
         rvEmployee.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapterTaskJob = new AdapterEmployee(this,dataList, File_Confix_Data.dataList_data);
         rvEmployee.setAdapter(adapterTaskJob);
@@ -163,13 +163,13 @@ import network.connect.helper.DialogCreate;
             }
         });
     }
-    public void reqCanKeyRating() {
+    public void reqEmployeeList() {
         Dialog_show();
         RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_get_employee, new RequestListener() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {
                 if (RequestUrl.url_get_employee.equals(result.get("Url"))) {
-                    GetevaluationFinish(result);
+                    GetEmployeeListFinish(result);
                 }
 
             }
@@ -205,7 +205,7 @@ import network.connect.helper.DialogCreate;
     private void clear(){
         RequestHandler.getInstance().cancelAPI(this);
     }
-    public void GetevaluationFinish(HashMap<String, Object> datas) {
+    public void GetEmployeeListFinish(HashMap<String, Object> datas) {
         Boolean status = (Boolean) datas.get("Status");
         String data = (String) datas.get("Data");
         PSI_Debug.out("GetevaluationFinish" + data);

@@ -476,7 +476,7 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
      * Handles the project-create reply. "Status" is the request-level outcome, and "Data" is the
      * JSON body parsed into M_Complete_Project_Create.
      */
-    public void GetLeaveFinish(HashMap<String, Object> hashMap){
+    public void GetProjectCreateFinish(HashMap<String, Object> hashMap){
         Boolean isstatus = (Boolean) hashMap.get("Status");
         String data = (String) hashMap.get("Data");
         Gson gSon = new Gson();
@@ -622,7 +622,7 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
                                         // Only responses tagged with the project-create endpoint
                                         // URL are handled here.
                                         if (RequestUrl.url_project_create.equals((String) hashMap.get("Url"))) {
-                                            GetLeaveFinish(hashMap);
+                                            GetProjectCreateFinish(hashMap);
                                         }
                                     }
                                 });

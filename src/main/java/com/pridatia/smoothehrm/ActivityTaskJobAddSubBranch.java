@@ -122,7 +122,7 @@ public class ActivityTaskJobAddSubBranch extends HRMActivity implements View.OnC
                         public void onSuccess(HashMap<String, Object> hashMap) {
                             String urlInfo = (String) hashMap.get("Url");
                             if (RequestUrl.url_project_task.equals(urlInfo))
-                                GetLeaveFinish(hashMap);
+                                GetTaskCreateFinish(hashMap);
                         }
                     });
 
@@ -208,7 +208,7 @@ public class ActivityTaskJobAddSubBranch extends HRMActivity implements View.OnC
      * Data is parsed before Status is checked, so every reply, failed ones included, must carry a
      * parseable Data string.
      */
-    public void GetLeaveFinish(HashMap<String, Object> hashMap) {
+    public void GetTaskCreateFinish(HashMap<String, Object> hashMap) {
         Boolean Status = (Boolean) hashMap.get("Status");
         String dataModel = (String) hashMap.get("Data");
         Gson gson = new Gson();

@@ -78,7 +78,7 @@ public class ActivityTaskJobListSubBranch extends HRMActivity implements View.On
 
     }
 
-    public void reqCanKeyRating() {
+    public void reqProjectDetail() {
         Dialog_show();
 
         RequestHandler.getInstance().getRequest(this, GlobalVar.getEmpCode(), RequestUrl.url_project_detail.toString(), new RequestListener() {
@@ -86,7 +86,7 @@ public class ActivityTaskJobListSubBranch extends HRMActivity implements View.On
             public void onSuccess(HashMap<String, Object> hashMap) {
                 String urlInfo = (String) hashMap.get("Url");
                 if (RequestUrl.url_project_detail.equals(urlInfo))
-                    GetevaluationFinish(hashMap);
+                    GetProjectDetailFinish(hashMap);
             }
 
         });
@@ -98,7 +98,7 @@ public class ActivityTaskJobListSubBranch extends HRMActivity implements View.On
         super.onStart();
         // Reloading on every onStart refreshes the list after the add, edit or detail screen
         // closes.
-        reqCanKeyRating();
+        reqProjectDetail();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ActivityTaskJobListSubBranch extends HRMActivity implements View.On
     }
 
 
-    public void GetevaluationFinish(final HashMap<String, Object> hashMap) {
+    public void GetProjectDetailFinish(final HashMap<String, Object> hashMap) {
         Boolean status = (Boolean) hashMap.get("Status");
         if (status) {
             String dataModel = (String) hashMap.get("Data");

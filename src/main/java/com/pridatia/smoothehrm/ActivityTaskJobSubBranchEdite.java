@@ -121,7 +121,7 @@ public class ActivityTaskJobSubBranchEdite extends HRMActivity implements View.O
                 public void onSuccess(HashMap<String, Object> parameters) {
                     String broadcast = (String) parameters.get("Url");
                     if (RequestUrl.url_project_task_update.equals(broadcast)) {
-                        GetLeaveFinish(parameters);
+                        GetTaskUpdateFinish(parameters);
                     }
                 }
             });
@@ -164,7 +164,7 @@ public class ActivityTaskJobSubBranchEdite extends HRMActivity implements View.O
         return outputDate;
     }
 
-    public void GetLeaveFinish(HashMap<String, Object> parameters) {
+    public void GetTaskUpdateFinish(HashMap<String, Object> parameters) {
         Boolean brStatus = (Boolean) parameters.get("Status");
         String codeData = (String) parameters.get("Data");
         Gson objGson = new Gson();

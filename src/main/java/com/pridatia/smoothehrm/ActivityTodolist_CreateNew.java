@@ -257,7 +257,7 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 	 * "Status" is the request-level result and "Data" is the JSON body. The body is parsed before
 	 * Status is checked, so both branches can read its result fields.
 	 */
-	public void GetLeaveFinish(HashMap<String, Object> args) {
+	public void GetTodolistCreateFinish(HashMap<String, Object> args) {
 
 		Boolean status = (Boolean) args.get("Status");
 		String codeData = (String) args.get("Data");
@@ -348,7 +348,7 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 		// becomes "yyyy-02-07".
 		String formatedDate = formattedDateFromString("", "", date);
 
-		// Every path in GetLeaveFinish dismisses this dialog.
+		// Every path in GetTodolistCreateFinish dismisses this dialog.
 		Dialog_show();
 
 		HashMap<String, Object> conditions = new HashMap<String, Object>();
@@ -367,7 +367,7 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 						// Only the response for the create URL is handled; other URLs delivered to
 						// this listener are ignored.
 						if (RequestUrl.url_todolist_create.equals(url)) {
-							GetLeaveFinish(args);
+							GetTodolistCreateFinish(args);
 						}
 					}
 

@@ -251,7 +251,7 @@ public class ActivityTodolist_CreateUpdate extends HRMActivity implements View.O
      * false, result code "001" leads to the login screen after the alert, and any other code just
      * shows the message.
      */
-    public void GetLeaveFinish(HashMap<String, Object> map) {
+    public void GetTodolistUpdateFinish(HashMap<String, Object> map) {
 
         Boolean status = (Boolean)map.get("Status");
         String codeData = (String)map.get("Data");
@@ -340,7 +340,7 @@ public class ActivityTodolist_CreateUpdate extends HRMActivity implements View.O
                 // Only a response whose "Url" matches this exact update URL is handled. All others
                 // are ignored.
                 if (url_update.equals(Url)) {
-                    GetLeaveFinish(map);
+                    GetTodolistUpdateFinish(map);
                 }
 
             }
@@ -374,7 +374,7 @@ public class ActivityTodolist_CreateUpdate extends HRMActivity implements View.O
     }
 
     /**
-     * Same branching as GetLeaveFinish. On success it only finishes, returning to whatever screen
+     * Same branching as GetTodolistUpdateFinish. On success it only finishes, returning to whatever screen
      * opened this one.
      */
     public void TodolistDelete(HashMap<String, Object> map) {

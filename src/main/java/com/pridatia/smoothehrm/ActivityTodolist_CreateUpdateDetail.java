@@ -170,7 +170,7 @@ public class ActivityTodolist_CreateUpdateDetail extends HRMActivity implements 
      * a Boolean; if Status is missing, this throws. "Status" picks the branch first, then the
      * model's own status.
      */
-    public void GetLeaveFinish(HashMap<String, Object> objectResponse) {
+    public void GetTodolistUpdateFinish(HashMap<String, Object> objectResponse) {
         Boolean requestResult = (Boolean) objectResponse.get("Status");
         String codeData = (String) objectResponse.get("Data");
         if (codeData == null) { // no reply: the connection itself failed
@@ -263,7 +263,7 @@ public class ActivityTodolist_CreateUpdateDetail extends HRMActivity implements 
             public void onSuccess(HashMap<String, Object> objectResponse) {
                 String URL = (String) objectResponse.get("Url");
                 if (url_todolist_update.equals(URL)) {
-                    GetLeaveFinish(objectResponse);
+                    GetTodolistUpdateFinish(objectResponse);
                 }
             }
         });
@@ -302,7 +302,7 @@ public class ActivityTodolist_CreateUpdateDetail extends HRMActivity implements 
     }
 
     /**
-     * Handles the response like GetLeaveFinish, but success only finishes this screen and does not
+     * Handles the response like GetTodolistUpdateFinish, but success only finishes this screen and does not
      * open the list.
      */
     public void TodolistDelete(HashMap<String, Object> objectResponse) {
