@@ -499,7 +499,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 		}else if(v.equals(btLeavejob)){
 			SaveData();
 		}else if(v.equals(btLeavetimeNo)){
-			CleaData();
+			ConfirmDelete();
 		}else if (v.equals(btAttachFile)) {
 			Intent intent = new Intent(ActivityProjectEdite.this, AlbumSelectActivity.class);
 			intent.putExtra("limit", 3);
@@ -508,7 +508,7 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 		}
 	}
 
-	private void CleaData(){
+	private void ConfirmDelete(){
 		DialogCreate.Alert2Button(ActivityProjectEdite.this, "คุณต้องการลบหรือไม่", "ยกเลิก", "ลบ", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

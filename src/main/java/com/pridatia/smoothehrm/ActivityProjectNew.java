@@ -363,7 +363,7 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
             Intent intent = new Intent(this, ActivityCalendar.class);
             nextActivity(intent, 1);
         }else if(v.equals(btLeavetimeNo)){
-            CleaData();
+            ClearData();
         }else if(v.equals(btAttachFile)){
             Intent intent = new Intent(this, AlbumSelectActivity.class);
             // The limit of 3 matches the three preview slots.
@@ -375,7 +375,7 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
     /**
      * Resets the date to "-". A one-character date is what SaveData treats as not chosen.
      */
-    private void CleaData(){
+    private void ClearData(){
         tvStartDate.setText("-");
         title_name.setText("");
         detail_job.setText("");

@@ -176,14 +176,14 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 						public void onClick(DialogInterface arg0, int arg1) {
 							// Only the title and detail are cleared; date and time keep their
 							// current values.
-							CleaData();
+							ClearData();
 						}
 
 					});
 		}
 	}
 
-	private void CleaData() {
+	private void ClearData() {
 		title_name.setText("");
 		detail_job.setText("");
 	}
