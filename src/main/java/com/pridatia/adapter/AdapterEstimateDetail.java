@@ -77,8 +77,7 @@ public class AdapterEstimateDetail extends RecyclerView.Adapter<AdapterEstimateD
         // A non-empty score must be a plain integer string. Anything else, such as "3.5", makes
         // Integer.parseInt throw NumberFormatException.
         int rating = !score.equals("") && score != "" && score.length() != 0 ? Integer.parseInt(score) : 0;
-        // 0 is View.VISIBLE.
-        simpleRatingBar.setVisibility(0);
+        simpleRatingBar.setVisibility(View.VISIBLE);
         simpleRatingBar.setRating(rating);
         // Disabled and unfocusable so the user cannot change the shown score.
         simpleRatingBar.setEnabled(false);

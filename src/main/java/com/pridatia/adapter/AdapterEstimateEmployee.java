@@ -50,19 +50,19 @@ public class AdapterEstimateEmployee extends RecyclerView.Adapter<AdapterEstimat
         // recycled row cannot carry visibility from the other branch.
         if (!this.isShowGrade) {
             if (this.dataList.get(i).isEvaluation_completed()) {
-                itemHolder.ivCorrect.setVisibility(0);
+                itemHolder.ivCorrect.setVisibility(View.VISIBLE);
             } else {
-                // 4 is View.INVISIBLE, which hides the tick but keeps its space, so the row layout
+                // INVISIBLE hides the tick but keeps its space, so the row layout
                 // does not shift between completed and pending rows.
-                itemHolder.ivCorrect.setVisibility(4);
+                itemHolder.ivCorrect.setVisibility(View.INVISIBLE);
             }
         } else {
             // In grade mode only layoutGrade is shown. ivCorrect keeps whatever visibility the
             // layout file gives it.
-            itemHolder.layoutGrade.setVisibility(0);
+            itemHolder.layoutGrade.setVisibility(View.VISIBLE);
         }
-        // 8 is View.GONE. The grade text is hidden on every row here and takes no space.
-        itemHolder.tvGrade.setVisibility(8);
+        // The grade text is hidden on every row here and takes no space.
+        itemHolder.tvGrade.setVisibility(View.GONE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -51,14 +51,14 @@ public class AdapterGetunder extends RecyclerView.Adapter<AdapterGetunder.ItemHo
         // rows stay consistent.
         if (!this.isShowGrade) {
             if (this.dataList.get(i).isEvaluation_completed()) {
-                itemHolder.ivCorrect.setVisibility(0);
+                itemHolder.ivCorrect.setVisibility(View.VISIBLE);
             } else {
-                // 4 is View.INVISIBLE, which keeps the tick's space so rows line up whether or not
+                // INVISIBLE keeps the tick's space so rows line up whether or not
                 // the evaluation is complete.
-                itemHolder.ivCorrect.setVisibility(4);
+                itemHolder.ivCorrect.setVisibility(View.INVISIBLE);
             }
         } else {
-            itemHolder.layoutGrade.setVisibility(0);
+            itemHolder.layoutGrade.setVisibility(View.VISIBLE);
         }
         // The grade text is set on every bind whatever isShowGrade is. getGrade() must be non-null
         // for each row, or binding throws NullPointerException.

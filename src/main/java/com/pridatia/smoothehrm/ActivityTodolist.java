@@ -283,7 +283,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
             public void run() {
                 int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, newHeightInDp, context.getResources().getDisplayMetrics());
                 compactCalendarView.getLayoutParams().height = pixel;
-                compactCalendarView.setFirstDayOfWeek(7);
+                compactCalendarView.setFirstDayOfWeek(Calendar.SATURDAY);
                 compactCalendarView.setFocusable(true);
                 compactCalendarView.requestLayout();
                 compactCalendarView.invalidate();
