@@ -102,11 +102,10 @@ public class AdapterEmployee extends RecyclerView.Adapter<AdapterEmployee.ItemHo
         // device language is.
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, new Locale("en"));
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, new Locale("en"));
-        String result = "";
         try {
             return outputFormat.format(inputFormat.parse(date));
         } catch (Exception ignored) {
-            return result;
+            return "";
         }
     }
 

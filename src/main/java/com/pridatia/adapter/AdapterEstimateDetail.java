@@ -44,9 +44,9 @@ public class AdapterEstimateDetail extends RecyclerView.Adapter<AdapterEstimateD
         itemHolder.tvQuarterDate.setText("Q" + (i + 1) + ": " + this.dataList.get(i).getDate());
         // evaluation_history must hold at least three entries, in the order job, KPI, attitude. A
         // shorter list throws IndexOutOfBoundsException on bind.
-        setRatingEstimate(itemHolder.ratingJOB, ((M_ScoreHistory.DataBean.EvaluationHistoryBean) this.dataList.get(i).getEvaluation_history().get(0)).getScore());
-        setRatingEstimate(itemHolder.ratingKPI, ((M_ScoreHistory.DataBean.EvaluationHistoryBean) this.dataList.get(i).getEvaluation_history().get(1)).getScore());
-        setRatingEstimate(itemHolder.ratingAttitude, ((M_ScoreHistory.DataBean.EvaluationHistoryBean) this.dataList.get(i).getEvaluation_history().get(2)).getScore());
+        setRatingEstimate(itemHolder.ratingJOB, this.dataList.get(i).getEvaluation_history().get(0).getScore());
+        setRatingEstimate(itemHolder.ratingKPI, this.dataList.get(i).getEvaluation_history().get(1).getScore());
+        setRatingEstimate(itemHolder.ratingAttitude, this.dataList.get(i).getEvaluation_history().get(2).getScore());
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

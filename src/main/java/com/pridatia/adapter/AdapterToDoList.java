@@ -187,15 +187,12 @@ public class AdapterToDoList extends RecyclerView.Adapter<AdapterToDoList.ItemHo
      */
     public static String DateFromString(String fromFormat, String targetFormat, String value) {
 
-        String dateStr = fromFormat;
-        String targetFrmt = targetFormat;
-
-        String pattern = (dateStr.equals("")) ? "yyyyy-MM-dd" : dateStr;
+        String pattern = (fromFormat.equals("")) ? "yyyyy-MM-dd" : fromFormat;
 
         SimpleDateFormat orderDt = new SimpleDateFormat(pattern, new Locale("en"));
-        SimpleDateFormat targetDt = new SimpleDateFormat((targetFrmt.equals(""))
+        SimpleDateFormat targetDt = new SimpleDateFormat((targetFormat.equals(""))
                 ? "dd MMM yyyy"
-                : targetFrmt, new Locale("en"));
+                : targetFormat, new Locale("en"));
         String createDt = "";
         try {
             createDt = targetDt.format(orderDt.parse(value));

@@ -331,7 +331,7 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
                                 public void onSuccess(HashMap<String, Object> result) {
                                     // Only a response whose Url matches this endpoint is handled;
                                     // any other result passed to this listener is ignored.
-                                    if (RequestUrl.url_post_evaluation.equals((String)result.get("Url"))) {
+                                    if (RequestUrl.url_post_evaluation.equals(result.get("Url"))) {
                                         GetevaluationPostFinish(result);
                                     }
                                 }

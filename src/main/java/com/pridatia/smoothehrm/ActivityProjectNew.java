@@ -594,8 +594,6 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
             }
         }
 
-        final ArrayList<String> images_end = image_file;
-        final ArrayList<String> image_file_orgname_end = image_file_orgname;
         // The sleep and the network call run off the UI thread. Any UI work in here goes through a
         // main-looper Handler.
         new Thread(new Runnable() {
@@ -611,7 +609,7 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
                 // is closed and the too-large alert is shown.
                 if (imagesAll.size() == image_file_orgname.size()) {
                     if (isOnline()) {
-                        RequestHandler.getInstance().API_project_create(ActivityProjectNew.this,GlobalVar.getEmpCode(),images_end,image_file_orgname_end,File_Confix_Data.project_assign,
+                        RequestHandler.getInstance().API_project_create(ActivityProjectNew.this,GlobalVar.getEmpCode(),image_file,image_file_orgname,File_Confix_Data.project_assign,
                                 project_title,
                                 project_detail,
                                 due_date,
@@ -621,7 +619,7 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
                                     public void onSuccess(HashMap<String, Object> hashMap) {
                                         // Only responses tagged with the project-create endpoint
                                         // URL are handled here.
-                                        if (RequestUrl.url_project_create.equals((String) hashMap.get("Url"))) {
+                                        if (RequestUrl.url_project_create.equals(hashMap.get("Url"))) {
                                             GetProjectCreateFinish(hashMap);
                                         }
                                     }

@@ -210,8 +210,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
                     ibCalendar.setPadding(0, 0, 0, 0);
                 } else {
                     check_fileer = true;
-                    float height = 250;
-                    setHeight(height);
+                    setHeight(250);
 
                     compactCalendarView.showCalendarWithAnimation();
                     ibCalendar.setImageResource(R.drawable.stack_view_icon_3x);
