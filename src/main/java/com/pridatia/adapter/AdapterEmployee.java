@@ -30,12 +30,12 @@ public class AdapterEmployee extends RecyclerView.Adapter<AdapterEmployee.ItemHo
      * Runs parallel to dataList: entry i is the highlight flag for dataList entry i. Both lists
      * must have the same length, since binding reads both at each position.
      */
-    private ArrayList<Boolean> dataList_data;
+    private ArrayList<Boolean> selectedFlags;
 
-    public AdapterEmployee(Context context, ArrayList<M_Getemployee.DataBean> dataList, ArrayList<Boolean> dataList_data) {
+    public AdapterEmployee(Context context, ArrayList<M_Getemployee.DataBean> dataList, ArrayList<Boolean> selectedFlags) {
         this.context = context;
         this.dataList = dataList;
-        this.dataList_data = dataList_data;
+        this.selectedFlags = selectedFlags;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -51,7 +51,7 @@ public class AdapterEmployee extends RecyclerView.Adapter<AdapterEmployee.ItemHo
         itemHolder.tvEmpDepartment.setText(this.dataList.get(i).getGroup_name());
         // A true flag gives the pink background and false gives the gray one. Both branches set a
         // background, so a recycled row never keeps the tint of the row it last showed.
-        if (this.dataList_data.get(i).booleanValue()) {
+        if (this.selectedFlags.get(i).booleanValue()) {
             itemHolder.layoutParent.setBackgroundResource(R.drawable.bg_pink);
         } else {
             itemHolder.layoutParent.setBackgroundResource(R.drawable.bg_gray_w);
@@ -71,9 +71,9 @@ public class AdapterEmployee extends RecyclerView.Adapter<AdapterEmployee.ItemHo
      * Replaces both lists by reference rather than copying them. Callers must pass lists of equal
      * length.
      */
-    public void addAll(ArrayList<M_Getemployee.DataBean> dataList, ArrayList<Boolean> dataList_data) {
+    public void addAll(ArrayList<M_Getemployee.DataBean> dataList, ArrayList<Boolean> selectedFlags) {
         this.dataList = dataList;
-        this.dataList_data = dataList_data;
+        this.selectedFlags = selectedFlags;
         notifyDataSetChanged();
     }
 

@@ -154,41 +154,41 @@ public class AdapterJobProject extends RecyclerView.Adapter<AdapterJobProject.It
         notifyDataSetChanged();
     }
 
-    private void SetAddImageJob(LinearLayout add_task_image , int postion){
+    private void SetAddImageJob(LinearLayout add_task_image , int position){
 
         // The avatar row is recycled with the card, so old avatars are removed before adding;
         // otherwise they would pile up.
         add_task_image.removeAllViews();
 
         // One avatar per project_assign entry; an empty assignment list leaves the row empty.
-        int count = dataList.get(postion).getProject_assign().size();
+        int count = dataList.get(position).getProject_assign().size();
         for (int i=0 ; i < count; i++){
-            add_task_image.addView(getView(i,postion));
+            add_task_image.addView(getView(i,position));
         }
     }
 
     /**
-     * position is the assignee index and positionss is the project index. With a null parent, the
+     * position is the assignee index and projectPosition is the project index. With a null parent, the
      * root's layout_* attributes from XML are ignored.
      */
-    View getView(int position, int positionss) {
+    View getView(int position, int projectPosition) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.item_taskjob_statust, null);
 
         CircleImageView image_profile = itemView.findViewById(R.id.image_profile);
         ImageView image_profile1 = itemView.findViewById(R.id.image_profile1);
 
-        Glide.with(context).load(dataList.get(positionss).getProject_assign().get(position).getPicture_profile()).into(image_profile);
+        Glide.with(context).load(dataList.get(projectPosition).getProject_assign().get(position).getPicture_profile()).into(image_profile);
 
         // Same letter codes as the card icon. An unknown code shows a person icon here instead of
         // hiding it.
-        if (dataList.get(positionss).getProject_assign().get(position).getLast_status().equals("N")) {
+        if (dataList.get(projectPosition).getProject_assign().get(position).getLast_status().equals("N")) {
             Glide.with(context).load(R.drawable.orange_icon).into(image_profile1);
-        }else if (dataList.get(positionss).getProject_assign().get(position).getLast_status().equals("P")) {
+        }else if (dataList.get(projectPosition).getProject_assign().get(position).getLast_status().equals("P")) {
             Glide.with(context).load(R.drawable.blue_icon).into(image_profile1);
-        }else if (dataList.get(positionss).getProject_assign().get(position).getLast_status().equals("U")) {
+        }else if (dataList.get(projectPosition).getProject_assign().get(position).getLast_status().equals("U")) {
             Glide.with(context).load(R.drawable.red_status).into(image_profile1);
-        }else if (dataList.get(positionss).getProject_assign().get(position).getLast_status().equals("C")) {
+        }else if (dataList.get(projectPosition).getProject_assign().get(position).getLast_status().equals("C")) {
             Glide.with(context).load(R.drawable.green_status).into(image_profile1);
         }else{
             Glide.with(context).load(R.drawable.person_icon).into(image_profile1);
@@ -199,7 +199,7 @@ public class AdapterJobProject extends RecyclerView.Adapter<AdapterJobProject.It
         image_profile1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RequestUrl.url_project_detail = RequestUrl.url_project_detail_ + dataList.get(positionss).getId() + "?employee_id=" + dataList.get(positionss).getProject_assign().get(position).getEmployee_id();
+                RequestUrl.url_project_detail = RequestUrl.url_project_detail_ + dataList.get(projectPosition).getId() + "?employee_id=" + dataList.get(projectPosition).getProject_assign().get(position).getEmployee_id();
                 Intent intent = new Intent(context, ActivityTaskJobListSubBranch.class);
                 context.startActivity(intent);
             }

@@ -277,14 +277,14 @@ public class AdapterListjobbranch extends RecyclerView.Adapter<AdapterListjobbra
     }
 
     /**
-     * Posts the status code s for the task whose id is appended to the URL. The callback acts only
+     * Posts the status code for the task whose id is appended to the URL. The callback acts only
      * when the result's "Url" equals this request's URL.
      */
-    public void  reqSendProject_taskEdite(final String s, String id){
+    public void  reqSendProject_taskEdite(final String status, String id){
 
        final String url_project_task = RequestUrl.url_project_task_ + id;
         HashMap<String, Object> params = new HashMap<>();
-        params.put("status", s);
+        params.put("status", status);
         RequestHandler.getInstance().postRequest(context, GlobalVar.getEmpCode(), params, url_project_task.toString(),
                 new RequestListener() {
                     @Override

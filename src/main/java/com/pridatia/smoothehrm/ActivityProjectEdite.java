@@ -132,8 +132,8 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 		RequestHandler.getInstance().getRequest(ActivityProjectEdite.this, GlobalVar.getEmpCode(),RequestUrl.url_project.toString(),new RequestListener() {
 			@Override
 			public void onSuccess(HashMap<String, Object> response) {
-				String deviceUrl=(String) response.get("Url");
-				if(RequestUrl.url_project.equals(deviceUrl)){
+				String url=(String) response.get("Url");
+				if(RequestUrl.url_project.equals(url)){
 					GetreqProjectFinish(response);
 				}
 			}
@@ -529,8 +529,8 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 		RequestHandler.getInstance().postRequest(ActivityProjectEdite.this, GlobalVar.getEmpCode(), mapParam,url_project_delete.toString(),new RequestListener() {
 			@Override
 			public void onSuccess(HashMap<String, Object> response) {
-				String deviceUrl=(String) response.get("Url");
-				if(url_project_delete.equals(deviceUrl)){
+				String url=(String) response.get("Url");
+				if(url_project_delete.equals(url)){
 					GetProject_deleteFinish(response);
 				}
 			}
@@ -799,8 +799,8 @@ public class ActivityProjectEdite extends HRMActivity implements OnClickListener
 								,new RequestListener() {
 									@Override
 									public void onSuccess(HashMap<String, Object> response) {
-										String deviceUrl = (String) response.get("Url");
-										if (RequestUrl.url_project_update.equals(deviceUrl)) {
+										String url = (String) response.get("Url");
+										if (RequestUrl.url_project_update.equals(url)) {
 											GetProjectUpdateFinish(response);
 										}
 									}

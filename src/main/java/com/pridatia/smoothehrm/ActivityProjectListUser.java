@@ -113,14 +113,14 @@ import network.connect.helper.DialogCreate;
         rvEmployee.setAdapter(adapterTaskJob);
         rvEmployee.setLayoutManager(new GridLayoutManager(this, 3));
         adapterTaskJob.setOnItemClickListener((position, view) -> {
-            String project_id="";
+            String employee_id="";
             if(textlength>0){
-                project_id=dataList_sort.get(position).getEmployee_id();
+                employee_id=dataList_sort.get(position).getEmployee_id();
             }else {
-                project_id=dataList.get(position).getEmployee_id();
+                employee_id=dataList.get(position).getEmployee_id();
             }
             for (int i = 0; i < get_Getemployee.getData().size(); i++) {
-                if (get_Getemployee.getData().get(i).getEmployee_id().equals(project_id)) {
+                if (get_Getemployee.getData().get(i).getEmployee_id().equals(employee_id)) {
                     File_Confix_Data.po = i;
                 }
 

@@ -213,16 +213,16 @@ public class ActivityTaskJobAddSubBranch extends HRMActivity implements View.OnC
         String dataModel = (String) hashMap.get("Data");
         Gson gson = new Gson();
         PSI_Debug.out("GetLeaveFinish" + dataModel);
-        final M_Complete_Project_Create leave_ = gson.fromJson(dataModel.toString(), M_Complete_Project_Create.class);
+        final M_Complete_Project_Create complete_create = gson.fromJson(dataModel.toString(), M_Complete_Project_Create.class);
         if (Status) {
-            if (leave_.isStatus()) {
+            if (complete_create.isStatus()) {
                 Dialog_dismiss();
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
 
-                        DialogCreate.Alert(ActivityTaskJobAddSubBranch.this, leave_.getResult_desc(), getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
+                        DialogCreate.Alert(ActivityTaskJobAddSubBranch.this, complete_create.getResult_desc(), getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int arg1) {
                                 // Finishing only after OK returns the user to the list screen,
@@ -240,7 +240,7 @@ public class ActivityTaskJobAddSubBranch extends HRMActivity implements View.OnC
                     @Override
                     public void run() {
 
-                        DialogCreate.Alert(ActivityTaskJobAddSubBranch.this, leave_.getResult_desc());
+                        DialogCreate.Alert(ActivityTaskJobAddSubBranch.this, complete_create.getResult_desc());
                     }
                 });
             }
@@ -249,8 +249,8 @@ public class ActivityTaskJobAddSubBranch extends HRMActivity implements View.OnC
             Dialog_dismiss();
             // Result code "001" sends the user to the login screen. Every other failure only shows
             // the message.
-            if (leave_.getResult_code().equals("001")) {
-                DialogCreate.Alert(ActivityTaskJobAddSubBranch.this, leave_.getResult_desc(), getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
+            if (complete_create.getResult_code().equals("001")) {
+                DialogCreate.Alert(ActivityTaskJobAddSubBranch.this, complete_create.getResult_desc(), getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int arg1) {
                         Intent intent = new Intent(ActivityTaskJobAddSubBranch.this, ActivityLogin.class);
@@ -263,7 +263,7 @@ public class ActivityTaskJobAddSubBranch extends HRMActivity implements View.OnC
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        DialogCreate.Alert(ActivityTaskJobAddSubBranch.this, leave_.getResult_desc());
+                        DialogCreate.Alert(ActivityTaskJobAddSubBranch.this, complete_create.getResult_desc());
                     }
                 });
             }

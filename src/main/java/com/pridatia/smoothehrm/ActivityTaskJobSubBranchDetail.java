@@ -46,8 +46,8 @@ public class ActivityTaskJobSubBranchDetail extends HRMActivity implements View.
         txinputdatadetail=findViewById(R.id.txinputdatadetail);
         conment_detail=findViewById(R.id.conment_detail);
         data_com=findViewById(R.id.data_com);
-        String comand = ActivityTaskJobSubBranchDetail.formattedDateFromString_edite("","", GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getDue_date());
-        tvStartDate.setText(comand);
+        String dueDate = ActivityTaskJobSubBranchDetail.formattedDateFromString_edite("","", GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getDue_date());
+        tvStartDate.setText(dueDate);
         txinputdatadetail.setText(GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getDetail());
         conment_detail.setText(GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getComment());
         conment_detail.setVisibility(View.INVISIBLE);

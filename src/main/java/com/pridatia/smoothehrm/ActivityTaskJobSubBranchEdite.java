@@ -67,8 +67,8 @@ public class ActivityTaskJobSubBranchEdite extends HRMActivity implements View.O
         btLeavesave.setOnClickListener(this);
         txinputdatadetail=findViewById(R.id.txinputdatadetail);
         conment_detail=findViewById(R.id.conment_detail);
-        String comand = formattedDateFromString_edite("","", GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getDue_date());
-        tvStartDate.setText(comand);
+        String dueDate = formattedDateFromString_edite("","", GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getDue_date());
+        tvStartDate.setText(dueDate);
         txinputdatadetail.setText(GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getDetail());
         if (GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getStatus().equals("P"))
         {
@@ -118,10 +118,10 @@ public class ActivityTaskJobSubBranchEdite extends HRMActivity implements View.O
             RequestUrl.url_project_task_update=RequestUrl.url_project_task_ +GlobalVar.getProjectListTaskprojectdetail().getData().getProject_task().get(File_Confix_Data.po).getId();
             RequestHandler.getInstance().postRequest(this, GlobalVar.getEmpCode(), parameters, RequestUrl.url_project_task_update.toString(), new RequestListener() {
                 @Override
-                public void onSuccess(HashMap<String, Object> parameters) {
-                    String broadcast = (String) parameters.get("Url");
-                    if (RequestUrl.url_project_task_update.equals(broadcast)) {
-                        GetTaskUpdateFinish(parameters);
+                public void onSuccess(HashMap<String, Object> result) {
+                    String url = (String) result.get("Url");
+                    if (RequestUrl.url_project_task_update.equals(url)) {
+                        GetTaskUpdateFinish(result);
                     }
                 }
             });
@@ -164,13 +164,13 @@ public class ActivityTaskJobSubBranchEdite extends HRMActivity implements View.O
         return outputDate;
     }
 
-    public void GetTaskUpdateFinish(HashMap<String, Object> parameters) {
-        Boolean brStatus = (Boolean) parameters.get("Status");
-        String codeData = (String) parameters.get("Data");
+    public void GetTaskUpdateFinish(HashMap<String, Object> result) {
+        Boolean status = (Boolean) result.get("Status");
+        String codeData = (String) result.get("Data");
         Gson objGson = new Gson();
         PSI_Debug.out(codeData);
         final M_Complete_Project_Create sResp = objGson.fromJson(codeData.toString(), M_Complete_Project_Create.class);
-        if (brStatus) {
+        if (status) {
             if (sResp.isStatus()) {
                 Dialog_dismiss();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
