@@ -61,7 +61,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
     private ImageView icon_next_mount;
     private ImageView icon_back_mount;
     private TextView mount_;
-    private boolean check_fileer = true;
+    private boolean calendarExpanded = true;
     private String ACTION_UPDATE_CNT = "UPDATE_CNT";
     private String ACTION_UPDATE_MSG = "UPDATE_MSG";
     MyMainReceiver myMainReceiver;
@@ -201,15 +201,15 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
         ibCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // check_fileer true means the calendar is expanded (250dp, padding 15); false
+                // calendarExpanded true means the calendar is expanded (250dp, padding 15); false
                 // means collapsed to 75dp. The initial true matches the padding set just above.
-                if (check_fileer) {
-                    check_fileer = false;
+                if (calendarExpanded) {
+                    calendarExpanded = false;
                     ibCalendar.setImageResource(R.drawable.to_do_list_calendar_icon_);
                     setHeightCalendarView(75);
                     ibCalendar.setPadding(0, 0, 0, 0);
                 } else {
-                    check_fileer = true;
+                    calendarExpanded = true;
                     setHeight(250);
 
                     compactCalendarView.showCalendarWithAnimation();

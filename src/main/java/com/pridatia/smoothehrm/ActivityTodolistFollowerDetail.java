@@ -55,7 +55,7 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
     private LinearLayout layoutEndTime, layoutEmployee;
     private HeaderViewTodolist headerView;
 
-    private boolean check_fileer = true;
+    private boolean calendarExpanded = true;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,8 +103,8 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
                 PSI_Debug.out("Month was scrolled to: " + firstDayOfNewMonth);
                 // The label uses Locale.ENGLISH, so it reads like "Mar 2024" whatever the device
                 // language is.
-                String mont2 = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(firstDayOfNewMonth);
-                mount_.setText(mont2);
+                String monthLabel = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(firstDayOfNewMonth);
+                mount_.setText(monthLabel);
                 // currentDate must be set before reqtodolist_get() and currentmonth before
                 // get_month(), because both build their URLs from these static fields at call
                 // time.
@@ -118,16 +118,16 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
         ibCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // check_fileer is true while the calendar is at its expanded 250dp height. Each
+                // calendarExpanded is true while the calendar is at its expanded 250dp height. Each
                 // tap switches between 75dp and 250dp and swaps the icon.
-                if (check_fileer) {
-                    check_fileer = false;
+                if (calendarExpanded) {
+                    calendarExpanded = false;
                     ibCalendar.setImageResource(R.drawable.to_do_list_calendar_icon_);
                     setHeightCalendarView(75f);
                     ibCalendar.setPadding(0, 0, 0, 0);
 
                 } else {
-                    check_fileer = true;
+                    calendarExpanded = true;
                     setHeight(250f);
                     compactCalendarView.showCalendarWithAnimation();
                     ibCalendar.setImageResource(R.drawable.stack_view_icon_3x);
@@ -149,10 +149,10 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
                         // with month 2 gives Date(124, 2, day), which is March 2024.
                         Date firstDayOfNewMonth = new Date(year - 1900, month, dayOfMonth);
                         PSI_Debug.out("Month was scrolled to: " + view);
-                        String mont2 = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(firstDayOfNewMonth);
+                        String monthLabel = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(firstDayOfNewMonth);
                         compactCalendarView.setCurrentDate(firstDayOfNewMonth);
                         compactCalendarView.invalidate();
-                        mount_.setText(mont2);
+                        mount_.setText(monthLabel);
                         // Picking a month moves the calendar and reloads both the day list and the
                         // month markers. The day is the one the picker returned.
                         File_Confix_Data.currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(firstDayOfNewMonth);
@@ -285,8 +285,8 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
         File_Confix_Data.currentmonth = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date());
         get_month();
         File_Confix_Data.currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        String mont1 = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(new Date());
-        mount_.setText(mont1);
+        String monthLabel = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(new Date());
+        mount_.setText(monthLabel);
         reqtodolist_get();
     }
 

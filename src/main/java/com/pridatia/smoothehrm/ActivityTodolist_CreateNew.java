@@ -268,10 +268,10 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 		}
 		Gson gson = new Gson();
 		PSI_Debug.out("codeData " + codeData);
-		final M_Complete_Project_Create mgetlev = gson.fromJson(
+		final M_Complete_Project_Create complete_create = gson.fromJson(
 				codeData.toString(), M_Complete_Project_Create.class);
 		if (status) {
-			if (mgetlev.isStatus()) {
+			if (complete_create.isStatus()) {
 				Dialog_dismiss();
 				// Dialogs are posted to the main looper so they are shown on the UI thread.
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -303,7 +303,7 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 					@Override
 					public void run() {
 						DialogCreate.Alert(ActivityTodolist_CreateNew.this,
-								mgetlev.getResult_desc());
+								complete_create.getResult_desc());
 
 					}
 				});
@@ -313,9 +313,9 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 			Dialog_dismiss();
 			// Result code "001" leads to the login screen. Any other failure only shows the
 			// server's description.
-			if (mgetlev.getResult_code().equals("001")) {
+			if (complete_create.getResult_code().equals("001")) {
 				DialogCreate.Alert(ActivityTodolist_CreateNew.this,
-						mgetlev.getResult_desc(), getResources().getString(
+						complete_create.getResult_desc(), getResources().getString(
 								R.string.txt_ok),
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
@@ -333,7 +333,7 @@ public class ActivityTodolist_CreateNew extends HRMActivity implements
 					@Override
 					public void run() {
 						DialogCreate.Alert(ActivityTodolist_CreateNew.this,
-								mgetlev.getResult_desc());
+								complete_create.getResult_desc());
 					}
 				});
 

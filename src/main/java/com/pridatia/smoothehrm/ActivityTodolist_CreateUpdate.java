@@ -61,8 +61,8 @@ public class ActivityTodolist_CreateUpdate extends HRMActivity implements View.O
         tvStartTime.setText(GlobalVar.getTodolistShow().getData().getTime());
         // Converts the server's yyyy-MM-dd date to dd/MM/yyyy for display. If it can't be parsed
         // the field stays empty, and SaveData then refuses to save.
-        String start_time = formattedDateFromStringData("", "", GlobalVar.getTodolistShow().getData().getDate());
-        tvStartDate.setText(start_time);
+        String start_date = formattedDateFromStringData("", "", GlobalVar.getTodolistShow().getData().getDate());
+        tvStartDate.setText(start_date);
         title_name.setText(GlobalVar.getTodolistShow().getData().getName());
         detail_job.setText(GlobalVar.getTodolistShow().getData().getDetail());
         btLeavejob = (Button) findViewById(R.id.btLeavejob);

@@ -59,8 +59,8 @@ public class ActivityTodolist_CreateUpdateDetail extends HRMActivity implements 
 
         // Dates from the entry arrive as yyyy-MM-dd and are shown as dd/MM/yyyy, e.g. "2020-03-15"
         // shows as "15/03/2020"; an unparsable date leaves the field empty.
-        String getTime_Date_data = formattedDateFromStringData("", "", GlobalVar.getTodolistShow().getData().getDate());
-        tvStartDate.setText(getTime_Date_data);
+        String start_date = formattedDateFromStringData("", "", GlobalVar.getTodolistShow().getData().getDate());
+        tvStartDate.setText(start_date);
 
         title_name.setText(GlobalVar.getTodolistShow().getData().getName());
         detail_job.setText(GlobalVar.getTodolistShow().getData().getDetail());
@@ -246,12 +246,12 @@ public class ActivityTodolist_CreateUpdateDetail extends HRMActivity implements 
         final String url_todolist_update;
         // Turns the shown dd/MM/yyyy date back into yyyy-MM-dd for the request; an unparsable date
         // is sent as "".
-        String get_time = formattedDateFromString("", "", strdate);
+        String date = formattedDateFromString("", "", strdate);
         Dialog_show();
         HashMap<String, Object> args = new HashMap<String, Object>();
         args.put("name", strname);
         args.put("detail", strdetail);
-        args.put("date", get_time);
+        args.put("date", date);
         args.put("time", strtimel);
 
         // The entry id is appended to the path. The same string is matched against the response

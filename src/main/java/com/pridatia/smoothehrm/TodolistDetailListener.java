@@ -11,9 +11,9 @@ class TodolistDetailListener implements RequestListener {
   final ActivityTodolist activity;
   final String url;
 
-  TodolistDetailListener(ActivityTodolist todolist, String s) {
-    this.activity = todolist;
-    this.url = s;
+  TodolistDetailListener(ActivityTodolist activity, String url) {
+    this.activity = activity;
+    this.url = url;
   }
 
   @Override
