@@ -132,15 +132,15 @@ public class ActivityEmployeeRelation extends HRMActivity {
             String dataapi = (String) Data.get("Data");
 
             Gson gson = new Gson();
-            M_GetEvaluation data2 = gson.fromJson(dataapi.toString(), M_GetEvaluation.class);
-            if (data2.isStatus()) {
+            M_GetEvaluation evaluation = gson.fromJson(dataapi.toString(), M_GetEvaluation.class);
+            if (evaluation.isStatus()) {
                 Dialog_dismiss();
                 dataList = new ArrayList<M_GetEvaluation.DataBean>();
-                dataList.addAll(data2.getData());
+                dataList.addAll(evaluation.getData());
                 adapterEstimateEmployee.addAll(dataList);
             } else {
                 Dialog_dismiss();
-                DialogCreate.Alert(this, data2.getResult_desc());
+                DialogCreate.Alert(this, evaluation.getResult_desc());
             }
         } else {
             Dialog_dismiss();

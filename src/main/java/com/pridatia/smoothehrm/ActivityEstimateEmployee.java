@@ -149,9 +149,9 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
 
         // An empty score string counts as 0. Any other value must be a whole number, or
         // Integer.parseInt throws.
-        int ccTOR = mRelation.getEvaluation_ability().get(0).getScore().equals("") ? 0 : Integer.parseInt(mRelation.getEvaluation_ability().get(0).getScore());
-        int ccKPI = mRelation.getEvaluation_ability().get(1).getScore().equals("") ? 0 : Integer.parseInt(mRelation.getEvaluation_ability().get(1).getScore());
-        int ccCORE = mRelation.getEvaluation_ability().get(2).getScore().equals("") ? 0 : Integer.parseInt(mRelation.getEvaluation_ability().get(2).getScore());
+        int scoreJOB = mRelation.getEvaluation_ability().get(0).getScore().equals("") ? 0 : Integer.parseInt(mRelation.getEvaluation_ability().get(0).getScore());
+        int scoreKPI = mRelation.getEvaluation_ability().get(1).getScore().equals("") ? 0 : Integer.parseInt(mRelation.getEvaluation_ability().get(1).getScore());
+        int scoreAttitude = mRelation.getEvaluation_ability().get(2).getScore().equals("") ? 0 : Integer.parseInt(mRelation.getEvaluation_ability().get(2).getScore());
 
         if (mRelation.getEvaluation_ability().get(0).isIs_show()) {
             ratingJOB.setVisibility(View.VISIBLE);
@@ -171,9 +171,9 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
             ratingAttitude.setVisibility(View.GONE);
         }
 
-        setRatingEstimate(ccTOR, ratingJOB);
-        setRatingEstimate(ccKPI, ratingKPI);
-        setRatingEstimate(ccCORE, ratingAttitude);
+        setRatingEstimate(scoreJOB, ratingJOB);
+        setRatingEstimate(scoreKPI, ratingKPI);
+        setRatingEstimate(scoreAttitude, ratingAttitude);
 
         // Changes are ignored once this ability's evaluation_status is true, so mJOB keeps its
         // initial 0 for an ability already scored.
@@ -281,7 +281,7 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
                     // index always means one ability. A shown ability that was already evaluated
                     // is still sent; its score stays 0 because its rating listener ignores
                     // changes.
-                    ArrayList<String> All_key2 = new ArrayList<>();
+                    ArrayList<String> All_reason = new ArrayList<>();
                     ArrayList<Integer> All_score = new ArrayList<>();
 
                     ArrayList<Integer> All_employee_id = new ArrayList<>();
@@ -292,19 +292,19 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
                         All_evaluation_type_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(0).getEvaluation_type_id()));
                         All_employee_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(0).getEmployee_target_id()));
                         All_score.add(mJOB);
-                        All_key2.add(tvReason1.getText().toString());
+                        All_reason.add(tvReason1.getText().toString());
                     }
                     if(mRelation.getEvaluation_ability().get(1).isIs_show()){
                         All_evaluation_type_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(1).getEvaluation_type_id()));
                         All_employee_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(1).getEmployee_target_id()));
                         All_score.add(mKPI);
-                        All_key2.add(tvReason2.getText().toString());
+                        All_reason.add(tvReason2.getText().toString());
                     }
                     if(mRelation.getEvaluation_ability().get(2).isIs_show()){
                         All_evaluation_type_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(2).getEvaluation_type_id()));
                         All_employee_id.add(Integer.parseInt(mRelation.getEvaluation_ability().get(2).getEmployee_target_id()));
                         All_score.add(mAttitude);
-                        All_key2.add(tvReason3.getText().toString());
+                        All_reason.add(tvReason3.getText().toString());
                     }
 
                     // Each entry carries type id, target employee id, score and its ability's reason.
@@ -314,7 +314,7 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
                             jsonParam.put("evaluation_type_id", All_evaluation_type_id.get(index));
                             jsonParam.put("employee_target_id", All_employee_id.get(index));
                             jsonParam.put("score", All_score.get(index));
-                            jsonParam.put("reason", All_key2.get(index));
+                            jsonParam.put("reason", All_reason.get(index));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -382,9 +382,9 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
             String codeData = (String) result.get("Data");
             PSI_Debug.out("codeData "+codeData);
             Gson gson = new Gson();
-            M_returnData mSurvey = gson.fromJson(codeData.toString(), M_returnData.class);
+            M_returnData returnData = gson.fromJson(codeData.toString(), M_returnData.class);
 
-            if (mSurvey.isStatus()) {
+            if (returnData.isStatus()) {
                 Dialog_dismiss();
                 DialogCreate.Alert(this, getResources().getString(R.string.txt_evaluated_success), getResources().getString(R.string.txt_ok),
                         new DialogInterface.OnClickListener() {
@@ -396,7 +396,7 @@ public class ActivityEstimateEmployee extends HRMActivity implements View.OnClic
                         });
             } else {
                 Dialog_dismiss();
-                DialogCreate.Alert(this, mSurvey.getResult_desc());
+                DialogCreate.Alert(this, returnData.getResult_desc());
             }
 
         } else {

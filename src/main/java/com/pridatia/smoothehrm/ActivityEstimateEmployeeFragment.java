@@ -210,11 +210,11 @@ public class ActivityEstimateEmployeeFragment extends HRMActivity implements Vie
         PSI_Debug.out("GetevaluationFinish " + "Load3 ");
 
         if (status){
-            String result_desc = (String)data.get("Data");
+            String codeData = (String)data.get("Data");
 
             Gson gson = new Gson();
-            PSI_Debug.out("GetevaluationFinish" + "" + result_desc);
-            get_evaluation = gson.fromJson(result_desc.toString(),M_GetEvaluation.class);
+            PSI_Debug.out("GetevaluationFinish" + "" + codeData);
+            get_evaluation = gson.fromJson(codeData.toString(),M_GetEvaluation.class);
 
             if (get_evaluation.isStatus()) {
 
@@ -255,11 +255,11 @@ public class ActivityEstimateEmployeeFragment extends HRMActivity implements Vie
         boolean status = (boolean)res.get("Status");
 
         if (status){
-            String result_desc = (String)res.get("Data");
+            String codeData = (String)res.get("Data");
 
             Gson gson = new Gson();
 
-            get_evaluation = gson.fromJson(result_desc.toString(),M_GetEvaluation.class);
+            get_evaluation = gson.fromJson(codeData.toString(),M_GetEvaluation.class);
 
             if (get_evaluation.isStatus()) {
 

@@ -35,11 +35,11 @@ public class ActivityFollower extends HRMActivity  {
 
     private RecyclerView rvEmployee;
 
-    private AdapterGetunder adapterEstimateEmployee;
+    private AdapterGetunder adapterGetunder;
 
     private ArrayList<M_Getunder.DataBean> dataList =  new ArrayList<>();
 
-    private M_Getunder get_evaluation;
+    private M_Getunder getunder;
 
 
     private int textlength=0;
@@ -61,9 +61,9 @@ public class ActivityFollower extends HRMActivity  {
         headerView.setVisibility(View.VISIBLE);
 
         rvEmployee.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapterEstimateEmployee = new AdapterGetunder(this, dataList, true);
-        rvEmployee.setAdapter(adapterEstimateEmployee);
-        adapterEstimateEmployee.setOnItemClickListener(new AdapterGetunder.ClickListener() {
+        adapterGetunder = new AdapterGetunder(this, dataList, true);
+        rvEmployee.setAdapter(adapterGetunder);
+        adapterGetunder.setOnItemClickListener(new AdapterGetunder.ClickListener() {
             @Override
             public void OnItemClick(int position, View v) {
                 int id = 0;
@@ -73,16 +73,16 @@ public class ActivityFollower extends HRMActivity  {
                     id =  dataList.get(position).getId();
                 }
 
-                int pob = 0;
-                for (int i=0; i<get_evaluation.getData().size();i++){
-                    if (id == get_evaluation.getData().get(i).getId() ){
-                        pob = i;
+                int index = 0;
+                for (int i=0; i<getunder.getData().size();i++){
+                    if (id == getunder.getData().get(i).getId() ){
+                        index = i;
                     }
                 }
 
 
-                File_Confix_Data.getunder = get_evaluation;
-                File_Confix_Data.potit = pob;
+                File_Confix_Data.getunder = getunder;
+                File_Confix_Data.potit = index;
                 Intent i1 = new Intent(ActivityFollower.this, ActivityFollowerDetail.class);
                 startActivityForResult(i1, 0);
 
@@ -111,7 +111,7 @@ public class ActivityFollower extends HRMActivity  {
                         }
                     }
                 }
-                adapterEstimateEmployee.addAll(dataList_sort);
+                adapterGetunder.addAll(dataList_sort);
             }
 
             @Override
@@ -149,22 +149,22 @@ public class ActivityFollower extends HRMActivity  {
 
 
         if (status){
-            String result_desc = (String)data.get("Data");
+            String codeData = (String)data.get("Data");
 
             Gson gson = new Gson();
-            PSI_Debug.out("GetunderFinish " + result_desc);
-            get_evaluation = gson.fromJson(result_desc.toString(),M_Getunder.class);
+            PSI_Debug.out("GetunderFinish " + codeData);
+            getunder = gson.fromJson(codeData.toString(),M_Getunder.class);
 
-            if (get_evaluation.isStatus()) {
+            if (getunder.isStatus()) {
 
                 Dialog_dismiss();
                 dataList =  new ArrayList<>();
-                dataList.addAll(get_evaluation.getData());
-                adapterEstimateEmployee.addAll(dataList);
+                dataList.addAll(getunder.getData());
+                adapterGetunder.addAll(dataList);
 
             }else{
                 Dialog_dismiss();
-                DialogCreate.Alert(this,get_evaluation.getResult_desc());
+                DialogCreate.Alert(this,getunder.getResult_desc());
             }
 
         }else{
