@@ -33,9 +33,8 @@ public class RatingView extends RelativeLayout implements View.OnClickListener{
     }
 
     private void init() {
-        // Despite its name, match holds WRAP_CONTENT, so both dimensions wrap their content.
-        int match = LayoutParams.WRAP_CONTENT;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(match, match);
+        int wrap = LayoutParams.WRAP_CONTENT;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wrap, wrap);
         addView(LayoutInflater.from(getContext()).inflate(R.layout.ratingview, null), params);
         ibRating = (ImageButton) findViewById(R.id.ibRating);
         ibRating.setOnClickListener(this);
