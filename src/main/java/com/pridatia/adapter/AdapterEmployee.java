@@ -38,12 +38,12 @@ public class AdapterEmployee extends RecyclerView.Adapter<AdapterEmployee.ItemHo
         this.selectedFlags = selectedFlags;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_get_employee, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ItemHolder itemHolder, int i) {
         Glide.with(this.context).load(this.dataList.get(i).getPicture_profile()).into(itemHolder.ivEmployee);
         itemHolder.tvEmpName.setText(this.dataList.get(i).getName());
@@ -58,7 +58,7 @@ public class AdapterEmployee extends RecyclerView.Adapter<AdapterEmployee.ItemHo
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.dataList.size();
     }
@@ -131,7 +131,7 @@ public class AdapterEmployee extends RecyclerView.Adapter<AdapterEmployee.ItemHo
             view.setOnClickListener(this);
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             AdapterEmployee.this.clickListener.OnItemClick(getAdapterPosition(), view);
         }

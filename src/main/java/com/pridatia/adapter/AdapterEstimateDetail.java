@@ -30,12 +30,12 @@ public class AdapterEstimateDetail extends RecyclerView.Adapter<AdapterEstimateD
         this.dataList = dataList;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_estimate_detail, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ItemHolder itemHolder, int i) {
         itemHolder.tvGrade.setText(this.dataList.get(i).getEvaluation_total_rate());
         itemHolder.tvQuarter.setText(this.dataList.get(i).getEvaluation_name());
@@ -49,7 +49,7 @@ public class AdapterEstimateDetail extends RecyclerView.Adapter<AdapterEstimateD
         setRatingEstimate(itemHolder.ratingAttitude, this.dataList.get(i).getEvaluation_history().get(2).getScore());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.dataList.size();
     }
@@ -113,7 +113,7 @@ public class AdapterEstimateDetail extends RecyclerView.Adapter<AdapterEstimateD
             view.setOnClickListener(this);
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             AdapterEstimateDetail.this.clickListener.OnItemClick(getAdapterPosition(), view);
         }

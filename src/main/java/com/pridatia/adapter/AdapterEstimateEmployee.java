@@ -35,12 +35,12 @@ public class AdapterEstimateEmployee extends RecyclerView.Adapter<AdapterEstimat
         this.isShowGrade = isShowGrade;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_estimate_employee, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ItemHolder itemHolder, int i) {
         itemHolder.tvEmpName.setText(this.dataList.get(i).getFullname());
         itemHolder.tvEmpPosition.setText(this.dataList.get(i).getJob());
@@ -65,7 +65,7 @@ public class AdapterEstimateEmployee extends RecyclerView.Adapter<AdapterEstimat
         itemHolder.tvGrade.setVisibility(View.GONE);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.dataList.size();
     }
@@ -114,7 +114,7 @@ public class AdapterEstimateEmployee extends RecyclerView.Adapter<AdapterEstimat
             view.setOnClickListener(this);
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             AdapterEstimateEmployee.this.clickListener.OnItemClick(getAdapterPosition(), view);
         }

@@ -35,12 +35,12 @@ public class AdapterGetunder extends RecyclerView.Adapter<AdapterGetunder.ItemHo
         this.isShowGrade = isShowGrade;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_estimate_employee, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ItemHolder itemHolder, int i) {
         // Full name is first name and last name joined by a single space.
         itemHolder.tvEmpName.setText(this.dataList.get(i).getFirstname() + " " + this.dataList.get(i).getLastname());
@@ -65,7 +65,7 @@ public class AdapterGetunder extends RecyclerView.Adapter<AdapterGetunder.ItemHo
         itemHolder.tvGrade.setText(this.dataList.get(i).getGrade().getTotal_rate());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.dataList.size();
     }
@@ -114,7 +114,7 @@ public class AdapterGetunder extends RecyclerView.Adapter<AdapterGetunder.ItemHo
             view.setOnClickListener(this);
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             AdapterGetunder.this.clickListener.OnItemClick(getAdapterPosition(), view);
         }
