@@ -54,7 +54,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
     private RecyclerView rvEmployee;
     private AdapterToDoList adapterTaskJob;
     private ArrayList<M_TodolistGet.DataBean> dataList = new ArrayList<>();
-    private M_TodolistGet project_list;
+    private M_TodolistGet todolist;
     private LinearLayout layoutEndTime, layoutEmployee;
     private CompactCalendarView compactCalendarView;
     private ImageView add_taskjob;
@@ -118,7 +118,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
                                 String Url = (String) response.get("Url");
                                 // Acts only on the response to this exact delete URL.
                                 if (url_delete.equals(Url)) {
-                                    DeletoTodolistFinish(response, position);
+                                    DeleteTodolistFinish(response, position);
                                     // Refreshes the month dots right away. The day list reloads
                                     // only after the success dialog's OK.
                                     get_month();
@@ -386,11 +386,11 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
 
             String data = (String) hs.get("Data");
             Gson gson = new Gson();
-            project_list = gson.fromJson(data.toString(), M_TodolistGet.class);
+            todolist = gson.fromJson(data.toString(), M_TodolistGet.class);
             PSI_Debug.out("GetevaluationFinish" + data);
             // When the list is empty, the empty-state layout is shown and the list layout is
             // hidden. The adapter keeps its previous rows, but they are not visible.
-            if (project_list.getData().size() > 0) {
+            if (todolist.getData().size() > 0) {
                 GlobalVar.setProjectlist(data);
                 Dialog_dismiss();
                 layoutEndTime.setVisibility(View.INVISIBLE);
@@ -401,7 +401,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
                 // dataList becomes a new list, and the receiver's positions index this new list.
                 // The adapter is given the same items through addAll.
                 dataList = new ArrayList<>();
-                dataList.addAll(project_list.getData());
+                dataList.addAll(todolist.getData());
                 adapterTaskJob.addAll(dataList);
             } else {
                 layoutEndTime.setVisibility(View.VISIBLE);
@@ -463,18 +463,18 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
         if (status) {
             String data = (String) hs.get("Data");
             Gson gson = new Gson();
-            M_TodolistGetMonth projectdata = gson.fromJson(data.toString(), M_TodolistGetMonth.class);
+            M_TodolistGetMonth month_ = gson.fromJson(data.toString(), M_TodolistGetMonth.class);
             compactCalendarView.removeAllEvents();
-            if (projectdata.getData().size() > 0) {
-                for (int i = 0; i < projectdata.getData().size(); i++) {
+            if (month_.getData().size() > 0) {
+                for (int i = 0; i < month_.getData().size(); i++) {
                     // If parsing fails, calendar keeps the current time, so that item's dot lands
                     // on today.
                     final Calendar calendar = Calendar.getInstance();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        calendar.setTime(dateFormat.parse(projectdata.getData().get(i).getDate()));
-                        Date convertedDate = format.parse(projectdata.getData().get(i).getDate());
+                        calendar.setTime(dateFormat.parse(month_.getData().get(i).getDate()));
+                        Date convertedDate = format.parse(month_.getData().get(i).getDate());
                         Date d1 = new Date();
                         // Turned on as soon as any event date is in the past. It is never turned
                         // off here.
@@ -486,7 +486,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
                     }
 
                     long time = calendar.getTimeInMillis();
-                    Event event = new Event(Color.parseColor("#00A786"), time, projectdata.getData().get(i).getName());
+                    Event event = new Event(Color.parseColor("#00A786"), time, month_.getData().get(i).getName());
                     compactCalendarView.addEvent(event);
                 }
 
@@ -525,7 +525,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
 
     }
 
-    public void DeletoTodolistFinish(HashMap<String, Object> hs, int position) {
+    public void DeleteTodolistFinish(HashMap<String, Object> hs, int position) {
         Boolean status = ((Boolean) hs.get("Status")).booleanValue();
         if (hs.get("Data") != null) { // a refusal (status false) carries its reason and result code too
             String data = (String) hs.get("Data");

@@ -42,7 +42,7 @@ import java.util.Locale;
 import network.connect.helper.DialogCreate;
 
 public class ActivityTodolistFollowerDetail extends HRMActivity  implements View.OnClickListener {
-    private M_TodolistGet project_list;
+    private M_TodolistGet todolist;
     private ArrayList<M_TodolistGet.DataBean> dataList = new ArrayList<>();
     private CompactCalendarView compactCalendarView;
     private MyMainReceiver myMainReceiver;
@@ -305,12 +305,12 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
         if ((boolean) callBack.get("Status")) {
             String data = (String) callBack.get("Data");
             Gson gson = new Gson();
-            project_list = gson.fromJson(data.toString(), M_TodolistGet.class);
+            todolist = gson.fromJson(data.toString(), M_TodolistGet.class);
             PSI_Debug.out("GetevaluationFinish" + data);
 
             // When the day is empty, the adapter keeps its previous items. Only the layouts
             // change, with layoutEmployee hidden and the end-time view shown.
-            if (project_list.getData().size() > 0) {
+            if (todolist.getData().size() > 0) {
                 GlobalVar.setProjectlist(data);
                 Dialog_dismiss();
                 layoutEndTime.setVisibility(View.INVISIBLE);
@@ -318,7 +318,7 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
                 layoutEmployee.setVisibility(View.VISIBLE);
                 // A fresh list is built each time, and the adapter receives it through addAll.
                 dataList = new ArrayList<>();
-                dataList.addAll(project_list.getData());
+                dataList.addAll(todolist.getData());
                 adapterTaskJob.addAll(dataList);
             } else {
                 layoutEndTime.setVisibility(View.VISIBLE);
