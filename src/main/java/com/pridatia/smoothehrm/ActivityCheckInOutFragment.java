@@ -432,7 +432,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 		super.onStop();
 		// Stops the location updates started in onResume, and the activity recognition that
 		// startLocation starts, so none arrive while the screen is hidden.
-		locationServiceUnavailable();
+		stopLocation();
 	}
 
 	@Override
@@ -594,7 +594,7 @@ public class ActivityCheckInOutFragment extends HRMActivity implements
 		return builder;
 	}
 
-	private void locationServiceUnavailable() {
+	private void stopLocation() {
 		SmartLocation.with(ActivityCheckInOutFragment.this).location().stop();
 		SmartLocation.with(ActivityCheckInOutFragment.this).activity().stop();
 	}

@@ -278,7 +278,7 @@ public class MainActivity_Menu extends HRMActivity
     protected void onStop() {
         super.onStop();
         // Location updates are stopped in both onPause and onStop; activity recognition in onStop.
-        locationServiceUnavailable();
+        stopLocation();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class MainActivity_Menu extends HRMActivity
         FileConfixDataGloblo.latLng = new LatLng(lat, lon);
     }
 
-    private void locationServiceUnavailable() {
+    private void stopLocation() {
         SmartLocation.with(this).location().stop();
         SmartLocation.with(this).activity().stop();
     }
