@@ -168,7 +168,7 @@ public class ActivityProjectList extends HRMActivity implements View.OnClickList
             String data = (String) datas.get("Data");
             Gson gson = new Gson();
             project_list = gson.fromJson(data.toString(), M_Projectlist.class);
-            PSI_Debug.out("GetevaluationFinish" + data);
+            PSI_Debug.out("GetProjectListFinish" + data);
             if (project_list.isStatus()) {
                 GlobalVar.setProjectlist(data);
                 Dialog_dismiss();

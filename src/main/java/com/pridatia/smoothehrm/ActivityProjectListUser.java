@@ -208,7 +208,7 @@ import network.connect.helper.DialogCreate;
     public void GetEmployeeListFinish(HashMap<String, Object> datas) {
         Boolean status = (Boolean) datas.get("Status");
         String data = (String) datas.get("Data");
-        PSI_Debug.out("GetevaluationFinish" + data);
+        PSI_Debug.out("GetEmployeeListFinish" + data);
         Gson gson = new Gson();
         get_Getemployee = gson.fromJson(data.toString(), M_Getemployee.class);
         if (status) {

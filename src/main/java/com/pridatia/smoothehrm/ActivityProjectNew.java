@@ -480,7 +480,7 @@ public class ActivityProjectNew extends HRMActivity implements View.OnClickListe
         Boolean isstatus = (Boolean) hashMap.get("Status");
         String data = (String) hashMap.get("Data");
         Gson gSon = new Gson();
-        PSI_Debug.out("GetLeaveFinish"+data);
+        PSI_Debug.out("GetProjectCreateFinish"+data);
         final M_Complete_Project_Create response = gSon.fromJson(data.toString(), M_Complete_Project_Create.class);
         // Both the request flag and the server's own status must be true for the project to count
         // as created.

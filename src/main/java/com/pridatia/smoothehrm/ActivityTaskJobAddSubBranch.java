@@ -212,7 +212,7 @@ public class ActivityTaskJobAddSubBranch extends HRMActivity implements View.OnC
         Boolean Status = (Boolean) hashMap.get("Status");
         String dataModel = (String) hashMap.get("Data");
         Gson gson = new Gson();
-        PSI_Debug.out("GetLeaveFinish" + dataModel);
+        PSI_Debug.out("GetTaskCreateFinish" + dataModel);
         final M_Complete_Project_Create complete_create = gson.fromJson(dataModel.toString(), M_Complete_Project_Create.class);
         if (Status) {
             if (complete_create.isStatus()) {

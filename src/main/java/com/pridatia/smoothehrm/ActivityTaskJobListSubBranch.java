@@ -131,7 +131,7 @@ public class ActivityTaskJobListSubBranch extends HRMActivity implements View.On
         Boolean status = (Boolean) hashMap.get("Status");
         if (status) {
             String dataModel = (String) hashMap.get("Data");
-            PSI_Debug.out("GetevaluationFinishbranch" + dataModel);
+            PSI_Debug.out("GetProjectDetailFinish" + dataModel);
             Gson gson = new Gson();
 
             projectListTask = gson.fromJson(dataModel.toString(), M_ProjectListTaskprojectdetail.class);

@@ -387,7 +387,7 @@ public class ActivityTodolist extends HRMActivity implements View.OnClickListene
             String data = (String) hs.get("Data");
             Gson gson = new Gson();
             todolist = gson.fromJson(data.toString(), M_TodolistGet.class);
-            PSI_Debug.out("GetevaluationFinish" + data);
+            PSI_Debug.out("GettodolistFinish" + data);
             // When the list is empty, the empty-state layout is shown and the list layout is
             // hidden. The adapter keeps its previous rows, but they are not visible.
             if (todolist.getData().size() > 0) {

@@ -306,7 +306,7 @@ public class ActivityTodolistFollowerDetail extends HRMActivity  implements View
             String data = (String) callBack.get("Data");
             Gson gson = new Gson();
             todolist = gson.fromJson(data.toString(), M_TodolistGet.class);
-            PSI_Debug.out("GetevaluationFinish" + data);
+            PSI_Debug.out("GettodolistFinish" + data);
 
             // When the day is empty, the adapter keeps its previous items. Only the layouts
             // change, with layoutEmployee hidden and the end-time view shown.

@@ -360,7 +360,7 @@ public class MainActivity_TreeInformation extends HRMActivity {
                 canLoadHomeChart = true;
                 canLoadTopChart = true;
 
-                PSI_Debug.out("employeeCode_"+leaderId);
+                PSI_Debug.out("leaderId"+leaderId);
 
                 try {
                     // The chart reloads only when a leader id is known. Null, empty and the
